@@ -1,0 +1,192 @@
+package com.example.asp_win_6.videocutout.CutPhoto.Addingvideo.temp;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.example.asp_win_6.videocutout.Ads.AdsClassnewOne;
+import com.example.asp_win_6.videocutout.Ads.Constant;
+import com.example.asp_win_6.videocutout.Ads.ConstantVar;
+import com.example.asp_win_6.videocutout.Ads.Preferencrate;
+import com.example.asp_win_6.videocutout.R;
+import com.example.asp_win_6.videocutout.network.ConnectivityReceiver;
+import com.example.asp_win_6.videocutout.utils.Constants;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class FreevidActivity extends AppCompatActivity {
+
+    private static final String TAG = "DownloadTempActivity";
+    public static ArrayList<String> freethumbarrayfull = new ArrayList<>();
+    public static ArrayList<String> freevideoarrayfull = new ArrayList<>();
+    public static ArrayList<String> freevidthumbarray = new ArrayList<>();
+    public static ArrayList<String> freevidvideoarray = new ArrayList<>();
+    public static FreeVideoAdapter freevidadapter;
+    public static Activity activity;
+    public static Preferencrate preferenc;
+    RecyclerView recycle_fullfree;
+    ProgressDialog mProgressDialog;
+    boolean isAddSticker, ispastload;
+    String strpath;
+    ImageView ic_back;
+    SharedPreferences sharedpreferences;
+    SharedPreferences.Editor editor;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_freevid);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        LinearLayout ad_container = findViewById(R.id.banner);
+        AdsClassnewOne.showGoogleBannerAds_largebanner(FreevidActivity.this, ad_container);
+        preferenc = new Preferencrate(getApplicationContext());
+        ic_back = (ImageView) findViewById(R.id.img_back_free);
+        recycle_fullfree = (RecyclerView) findViewById(R.id.recycle_fullfree);
+        ic_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        AdsClassnewOne.ShowADS(FreevidActivity.this);
+        ispastload = getIntent().getBooleanExtra("ispastload", false);
+
+        Constant.dialogshowWait(FreevidActivity.this);
+        Constant.dialog_ld.show();
+        getAllvideoandthumbNEW();
+
+        isAddSticker = getIntent().getBooleanExtra(Constants.IsAddSticker, false);
+
+        sharedpreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
+        editor = sharedpreferences.edit();
+        mProgressDialog = new ProgressDialog(this);
+        int rate = AdsClassnewOne.getRandomNumber(ConstantVar.Priority);
+        Log.e("tag", "rate: " + rate % 3);
+        if (rate == 0) {
+            int is = Preferencrate.getInt(Constant.isRated, 0);
+            Log.e("tag", "isRated: " + is);
+
+            if (is == 0) {
+                Constant.showRateUsDailog(FreevidActivity.this);
+
+            }
+        }
+
+
+        if (ConnectivityReceiver.isConnected()) {
+            freevidadapter = new FreeVideoAdapter(FreevidActivity.this, freethumbarrayfull, freevideoarrayfull, isAddSticker, true);
+            recycle_fullfree.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3, RecyclerView.VERTICAL, false));
+            recycle_fullfree.setItemAnimator(new DefaultItemAnimator());
+            recycle_fullfree.setAdapter(freevidadapter);
+
+        } else {
+            Toast.makeText(activity, "Please ,Check your Internet Connection", Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+    public String getPath(Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        Cursor cursor = managedQuery(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+
+        if (cursor != null) {
+
+            int colum_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            String path = cursor.getString(colum_index);
+            cursor.close();
+            return path;
+        }
+        return uri.getPath();
+
+    }
+
+    public void getAllvideoandthumbNEW(){
+
+        AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+        asyncHttpClient.setTimeout(30000);
+        asyncHttpClient.post("http://templates.example/App/Video_Cutout/getAllImages.php", null, new getvideoNEW());
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    protected void onResume() {
+
+        super.onResume();
+    }
+
+    public class getvideoNEW extends AsyncHttpResponseHandler {
+
+        @Override
+        public void onStart() {
+            super.onStart();
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+            try {
+
+                String result = new String(responseBody);
+                JSONObject obj = new JSONObject(result);
+                Log.e("tag", "onSuccess: "+result);
+                Constant.dialog_ld.dismiss();
+                JSONArray Voice = obj.getJSONArray("Video");
+                JSONArray thumb = obj.getJSONArray("thumb");
+
+                for (int i = 0; i < Voice.length(); i++) {
+
+
+                    String video = Voice.getString(i);
+                    String thum = thumb.getString(i);
+                    // the first ten entries are the free videos
+                    if (i <= 9){
+
+                        freevidvideoarray.add(video);
+                        freevidthumbarray.add(thum);
+                    }
+
+                }
+
+                freevidadapter.addall(freevidvideoarray,freevidthumbarray);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            Toast.makeText(getApplicationContext(), "Check Your Network Connection", Toast.LENGTH_LONG).show();
+        }
+    }
+}

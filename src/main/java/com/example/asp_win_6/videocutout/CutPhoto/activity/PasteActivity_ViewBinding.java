@@ -1,0 +1,55 @@
+package com.example.asp_win_6.videocutout.CutPhoto.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.example.asp_win_6.videocutout.R;
+
+/**
+ * Binds four required views onto PasteActivity's fields. No click handlers are attached, so unbind
+ * only clears fields.
+ */
+public class PasteActivity_ViewBinding implements Unbinder {
+  private PasteActivity target;
+
+  /**
+   * Searches from the window's decor view, so the content view must already be set, or the first
+   * lookup throws IllegalStateException.
+   */
+  @UiThread
+  public PasteActivity_ViewBinding(PasteActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public PasteActivity_ViewBinding(PasteActivity target, View source) {
+    this.target = target;
+
+    target.cutRecyclearView = Utils.findRequiredViewAsType(source, R.id.cutRecyclearView, "field 'cutRecyclearView'", RecyclerView.class);
+    target.llcut = Utils.findRequiredViewAsType(source, R.id.llcut, "field 'llcut'", LinearLayout.class);
+    target.b0 = Utils.findRequiredViewAsType(source, R.id.b0, "field 'b0'", ImageView.class);
+    target.cutPhoto = Utils.findRequiredViewAsType(source, R.id.cutPhoto, "field 'cutPhoto'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PasteActivity target = this.target;
+    // Binding is single-use, so a second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.cutRecyclearView = null;
+    target.llcut = null;
+    target.b0 = null;
+    target.cutPhoto = null;
+  }
+}
