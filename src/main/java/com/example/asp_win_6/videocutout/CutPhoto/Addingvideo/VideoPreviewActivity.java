@@ -63,8 +63,8 @@ public class VideoPreviewActivity extends BaseActivity {
         videopath = getIntent().getStringExtra("videooffline");
         isfromcreation = getIntent().getBooleanExtra("isfromcreation", false);
         istrimwell = getIntent().getBooleanExtra("istrimwell", false);
-        // The "isoriginal" extra is stored as musicadded.
-        musicadded = getIntent().getBooleanExtra("isoriginal", false);
+        // The "musicadded" extra: true when music was merged into the video.
+        musicadded = getIntent().getBooleanExtra("musicadded", false);
 
         preferenc = new Preferencrate(getApplicationContext());
 
@@ -72,7 +72,7 @@ public class VideoPreviewActivity extends BaseActivity {
         Constant.dialogshowWait(this);
           AdsClassnewOne.showGoogleBannerAds(this, (LinearLayout) findViewById(R.id.banner));
         // Order matters: isfromcreation wins over all other flags, then istrimwell. Example:
-        // false, false, isoriginal=true gives mergeVideoPath; all false gives videoOutput.
+        // false, false, musicadded=true gives mergeVideoPath; all false gives videoOutput.
         if (isfromcreation) {
             videofinalpath = videopath;
         }

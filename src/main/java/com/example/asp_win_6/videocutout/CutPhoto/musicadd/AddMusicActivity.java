@@ -255,8 +255,7 @@ public class AddMusicActivity extends BaseMusicActivity implements View.OnClickL
                 // The play_stop label doubles as the play state, so its text must stay exactly
                 // "isPlaying" or "isPause".
                 if (play_stop.getText().equals("isPlaying")) {
-                    // startPos holds both the pause position and the loop start. Pausing
-                    // overwrites it with the current position, and resume seeks there.
+                    // Pausing stores the current position in startPos, and resume seeks there.
                     startPos = mp.getCurrentPosition();
                     mp.pause();
                     play_stop.setText("isPause");
@@ -285,8 +284,8 @@ public class AddMusicActivity extends BaseMusicActivity implements View.OnClickL
                     if (mp != null) {
                         if (mp.isPlaying()) {
                             mp.pause();
-                            copyAudioFile(audioPath);
                         }
+                        copyAudioFile(audioPath);
                     }
                 }
                 break;
@@ -341,8 +340,9 @@ public class AddMusicActivity extends BaseMusicActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        if (mp != null) {
+        if (mp != null && play_stop.getText().equals("isPlaying")) {
             mp.start();
+            videoStateObserver.startVideoProgressObserving();
         }
     }
 
@@ -627,13 +627,13 @@ public class AddMusicActivity extends BaseMusicActivity implements View.OnClickL
                 postDelayed(observerWork, 50);
 
             } else {
-                // Reaching the right thumb while playing jumps back to startPos and starts a fresh
+                // Reaching the right thumb while playing jumps back to the left thumb and starts a fresh
                 // polling loop. If playback is stopped, polling ends until a play action restarts
                 // it.
                 if (!mp.isPlaying() || mp.getCurrentPosition() >= seekbar.getRightProgress()) {
                     if (mp.isPlaying()) {
                         mp.pause();
-                        mp.seekTo(startPos);
+                        mp.seekTo(seekbar.getLeftProgress());
                         seekbar.videoPlayingProgress(seekbar.getLeftProgress());
                         mp.start();
                         videoStateObserver.startVideoProgressObserving();

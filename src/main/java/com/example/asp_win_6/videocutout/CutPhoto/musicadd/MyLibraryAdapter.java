@@ -37,7 +37,7 @@ public class MyLibraryAdapter extends RecyclerView.Adapter<MyLibraryAdapter.Audi
     @Override
     public AudioViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.musiclistitem, null);
+                .inflate(R.layout.musiclistitem, parent, false);
         AudioViewHolder audioViewHolder = new AudioViewHolder(view);
         return audioViewHolder;
     }
@@ -48,8 +48,7 @@ public class MyLibraryAdapter extends RecyclerView.Adapter<MyLibraryAdapter.Audi
         AudioInfo model = audioLibraryListData.get(position);
         holder.audioTitle.setText(model.getAudioName());
         holder.audioAlbumName.setText(model.getAlbum());
-        // The raw number from getDuration() is shown as is, with no time formatting.
-        String timeSecondTotal = String.valueOf(model.getDuration());
+        String timeSecondTotal = BaseMusicActivity.getTimeForTrackFormat((int) model.getDuration(), true);
         holder.duration.setText(timeSecondTotal);
         // Album art is looked up by album id in the media store; entries without art fall back to
         // the default thumbnail.
