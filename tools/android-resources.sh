@@ -2,7 +2,7 @@
 # Run by Maven (generate-sources): puts the AARs' classes on the class path and makes R with aapt,
 # plus the resource APK and test_config.properties that Robolectric reads.
 set -e
-T=target
+T=${1:-target}
 mkdir -p $T/aar-unpacked $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 RES=() PKGS=()
 for aar in $T/aar-test/*.aar; do
@@ -29,6 +29,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd $T && pwd)/resources.ap_
 android_custom_package=com.example.asp_win_6.videocutout
 P
