@@ -7,19 +7,30 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubhost.MediaStoreProvider;
 import stubhost.TemplateServer;
@@ -112,5 +123,59 @@ public final class Host {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         return out;
+    }
+
+    /** Runs ffmpeg (or ffprobe, when args start with it) and returns its output; fails when it exits non-zero. */
+    public static String ffmpeg(String... args) throws Exception {
+        String[] cmd = args[0].equals("ffprobe") ? args : concat(new String[]{"ffmpeg", "-y", "-v", "error"}, args);
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        StringBuilder out = new StringBuilder();
+        try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
+            for (String line; (line = r.readLine()) != null; ) {
+                out.append(line).append('\n');
+            }
+        }
+        if (p.waitFor() != 0) {
+            throw new IllegalStateException(String.join(" ", cmd) + "\n" + out);
+        }
+        return out.toString().trim();
+    }
+
+    private static String[] concat(String[] a, String[] b) {
+        String[] c = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, c, a.length, b.length);
+        return c;
+    }
+
+    /** What a device's media framework gives for a real file: MediaPlayer can prepare it (its ffprobe duration), and
+     *  MediaMetadataRetriever knows its duration and, for a video, its first frame. */
+    public static void playable(File file) throws Exception {
+        String path = file.getPath();
+        int ms = (int) (1000 * Double.parseDouble(ffmpeg("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                "-of", "csv=p=0", path)));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(ms, 0));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "" + ms);
+        if (!ffmpeg("ffprobe", "-v", "error", "-select_streams", "v", "-show_entries", "stream=index", "-of", "csv=p=0", path).isEmpty()) {
+            File png = File.createTempFile("frame", ".png");
+            ffmpeg("-i", path, "-frames:v", "1", png.getPath());
+            byte[] bytes = Files.readAllBytes(png.toPath());
+            Bitmap frame = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            ShadowMediaMetadataRetriever.addFrame(path, 1, frame); // the key its getFrameAtTime() looks up
+        }
+    }
+
+    /** What a device's VideoView does once its file (made playable first) is ready: a prepared MediaPlayer with the
+     *  video's size handed to the view's OnPreparedListener. */
+    public static void prepared(VideoView view) throws Exception {
+        String path = shadowOf(view).getVideoPath();
+        String[] size = ffmpeg("ffprobe", "-v", "error", "-select_streams", "v", "-show_entries", "stream=width,height",
+                "-of", "csv=p=0", path).split(",");
+        MediaPlayer mp = new MediaPlayer();
+        mp.setDataSource(path);
+        mp.prepare();
+        ReflectionHelpers.setField(shadowOf(mp), "videoWidth", Integer.parseInt(size[0]));
+        ReflectionHelpers.setField(shadowOf(mp), "videoHeight", Integer.parseInt(size[1]));
+        shadowOf(view).getOnPreparedListener().onPrepared(mp);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

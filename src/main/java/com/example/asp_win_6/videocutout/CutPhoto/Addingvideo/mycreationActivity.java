@@ -28,6 +28,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 public class mycreationActivity extends AppCompatActivity {
@@ -128,6 +129,7 @@ public class mycreationActivity extends AppCompatActivity {
     public static void refresh() {
 
         String destinationPath;
+        creationArray = new ArrayList<>();
         PasteActivity.GetFileDir_new(activity);
 
         destinationPath = Environment.getExternalStorageDirectory().getPath() + "/VideoCutout/";
@@ -141,6 +143,7 @@ public class mycreationActivity extends AppCompatActivity {
         String[] files = new File(destinationPath).list();
 
         if (files != null) {
+            Arrays.sort(files);
             for (int i = 0, ilen = files.length; i < ilen; i++) {
                 strpath = destinationPath + files[i];
                 creationArray.add(strpath);
@@ -149,7 +152,7 @@ public class mycreationActivity extends AppCompatActivity {
         }
 
 
-        // Reverses the whole list in place; File.list() promises no particular order.
+        // The names are yyyyMMdd_HH_mm_ss times, sorted above, so the reversed list is newest first.
         Collections.reverse(creationArray);
         videoAdapter = new creationVideoAdapter(activity, creationArray, activity);
         // A span count of 1 gives a single-column grid.

@@ -467,11 +467,6 @@ if(iseraseeeload){
                 drawingView.setOnTouchListener(new MultiTouchListener());
                 drawingView.setMODE(0);
                 drawingView.invalidate();
-                // Reloads the stored bitmap, so a blur that was shown but not stored is replaced
-                // by the last stored result.
-                if (Constants.autoditect != null) {
-                    drawingView.setImageBitmap(Constants.autoditect);
-                }
 
                 break;
             case R.id.eraser:
@@ -741,7 +736,7 @@ if(iseraseeeload){
 
     /**
      * Presses with i from 0 to 4 show entry i as the background and move the button icon to entry
-     * i + 1. At i = 5 the index wraps to 0 and the background is set to entry 4.
+     * i + 1. At i = 5 the last entry is shown and the index and icon wrap to 0.
      */
     private void changeBG() {
         if (i < changeBgArray.length - 1) {
@@ -751,7 +746,8 @@ if(iseraseeeload){
             changeBg.setImageResource(changeBgArray[i]);
         } else {
             i = 0;
-            mainRel.setBackgroundResource(changeBgArray[4]);
+            mainRel.setBackgroundResource(changeBgArray[changeBgArray.length - 1]);
+            changeBg.setImageResource(changeBgArray[i]);
         }
     }
 

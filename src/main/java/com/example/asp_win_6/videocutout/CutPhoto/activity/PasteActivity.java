@@ -500,7 +500,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
             backgroundOrientation = 1;
             // The toggle icon is reset together with the orientation so that the icon and the
             // state stay in step.
-            btnUpViewSticker.setImageDrawable(getResources().getDrawable(R.drawable.textlib_up));
+            btnUpViewBackgrond.setImageDrawable(getResources().getDrawable(R.drawable.textlib_up));
             BackgroundCategoryVertical(backgroundOrientation, backgroundCategory);
             // The broadcast's intent is passed through as the second argument, with null as the
             // first.
@@ -613,7 +613,12 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         // editor are read back through prefs.
         prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
         editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
-        ongetCutSticker();
+        main_rel.post(new Runnable() {
+            @Override
+            public void run() {
+                ongetCutSticker();
+            }
+        });
         ttfHeader = Constants.getHeaderTypeface(this);
         txtheader = (CBTextView) findViewById(R.id.txtheader);
         txtheader.setText("CutOuts");
@@ -893,12 +898,19 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
             }
         });
         img_music_delete = (ImageView) findViewById(R.id.img_music_delete);
-        // Deleting hides the chosen-song panel and shows the add-music panel again.
+        // Deleting stops the song, drops it from the export and plays the editor's own video again.
         img_music_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 rel_music_structure.setVisibility(View.GONE);
                 rel_music_backk.setVisibility(View.VISIBLE);
+                onactivity = false;
+                if (mpa != null) {
+                    mpa.release();
+                    mpa = null;
+                }
+                background_img_vid.setVideoPath(videoInput);
+                background_img_vid.start();
             }
         });
 
@@ -2103,6 +2115,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 if (mpa != null) {
                     mpa.stop();
                     mpa.release();
+                    mpa = null;
                 }
                 rel_back_vid.setVisibility(View.GONE);
                 removeScroll();
@@ -2489,7 +2502,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
             case R.id.btnUpViewSticker:
                 // stickerOrientation only flips between 1 and 2, and any other value leaves it
                 // unchanged. Switching to 2 loads stickerCategory with the down icon. Switching
-                // back to 1 loads artWorkCategory with the up icon.
+                // back to 1 loads it with the up icon.
                 if (stickerOrientation == 1) {
                     stickerOrientation = 2;
                     btnUpViewSticker.setImageDrawable(getResources().getDrawable(R.drawable.textlib_down));
@@ -2497,7 +2510,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 } else if (stickerOrientation == 2) {
                     stickerOrientation = 1;
                     btnUpViewSticker.setImageDrawable(getResources().getDrawable(R.drawable.textlib_up));
-                    StickerCategoryVertical(stickerOrientation, artWorkCategory);
+                    StickerCategoryVertical(stickerOrientation, stickerCategory);
                 }
                 break;
 
@@ -2566,11 +2579,11 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 // backgroundCategory; only the orientation argument differs.
                 if (backgroundOrientation == 1) {
                     backgroundOrientation = 2;
-                    btnUpViewSticker.setImageDrawable(getResources().getDrawable(R.drawable.textlib_down));
+                    btnUpViewBackgrond.setImageDrawable(getResources().getDrawable(R.drawable.textlib_down));
                     BackgroundCategoryVertical(backgroundOrientation, backgroundCategory);
                 } else if (backgroundOrientation == 2) {
                     backgroundOrientation = 1;
-                    btnUpViewSticker.setImageDrawable(getResources().getDrawable(R.drawable.textlib_up));
+                    btnUpViewBackgrond.setImageDrawable(getResources().getDrawable(R.drawable.textlib_up));
                     BackgroundCategoryVertical(backgroundOrientation, backgroundCategory);
                 }
                 break;
@@ -2611,7 +2624,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 iv_sticker.setImageDrawable(getResources().getDrawable(R.drawable.shapes));
                 iv_effect.setImageDrawable(getResources().getDrawable(R.drawable.settings));
                 iv_userbackground.setImageDrawable(getResources().getDrawable(R.drawable.ic_cut));
-                iv_background.setImageDrawable(getResources().getDrawable(R.drawable.background_sel));
+                iv_background.setImageDrawable(getResources().getDrawable(lay_background.getVisibility() == View.VISIBLE ? R.drawable.background_sel : R.drawable.background));
 
                 break;
 
@@ -2641,7 +2654,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 rel_music_backk.setVisibility(View.GONE);
 
                 iv_text.setImageDrawable(getResources().getDrawable(R.drawable.text));
-                iv_sticker.setImageDrawable(getResources().getDrawable(R.drawable.shapes_sel));
+                iv_sticker.setImageDrawable(getResources().getDrawable(lay_sticker.getVisibility() == View.VISIBLE ? R.drawable.shapes_sel : R.drawable.shapes));
                 iv_effect.setImageDrawable(getResources().getDrawable(R.drawable.settings));
                 b_vid.setImageDrawable(getResources().getDrawable(R.drawable.settings));
                 iv_userbackground.setImageDrawable(getResources().getDrawable(R.drawable.ic_cut));
@@ -2676,7 +2689,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 lay_sticker.setVisibility(View.GONE);
                 iv_text.setImageDrawable(getResources().getDrawable(R.drawable.text));
                 iv_sticker.setImageDrawable(getResources().getDrawable(R.drawable.shapes));
-                iv_effect.setImageDrawable(getResources().getDrawable(R.drawable.settings_sel));
+                iv_effect.setImageDrawable(getResources().getDrawable(lay_effects.getVisibility() == View.VISIBLE ? R.drawable.settings_sel : R.drawable.settings));
                 iv_userbackground.setImageDrawable(getResources().getDrawable(R.drawable.ic_cut));
                 iv_background.setImageDrawable(getResources().getDrawable(R.drawable.background));
 
@@ -3407,9 +3420,8 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                     info.setROTATION(rotation);
                     info.setFIELD_TWO("");
                     if (editMode) {
-                        // Edit mode always rewrites the last child of txt_stkr_rel, so the text
-                        // being edited has to be the topmost child when the dialog opens.
-                        AutofitTextRel tv = (AutofitTextRel) txt_stkr_rel.getChildAt(txt_stkr_rel.getChildCount() - 1);
+                        // Edit mode rewrites the text doubleTabPrass picked (focusedView).
+                        AutofitTextRel tv = (AutofitTextRel) focusedView;
                         tv.setTextInfo(info, false);
                         tv.setBorderVisibility(true);
                         editMode = false;
@@ -4293,14 +4305,13 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         doubleTabPrass();
     }
 
-    // Opens the text dialog to edit the top-most child of txt_stkr_rel. The cast assumes that
-    // child is an AutofitTextRel.
+    // Opens the text dialog to edit the selected (bordered) text.
     private void doubleTabPrass() {
 
-        // With this flag set, the 908 result overwrites the last child instead of adding a new
-        // text view.
+        // With this flag set, the result overwrites that text instead of adding a new one.
         editMode = true;
-         TextInfo textInfo = ((AutofitTextRel) txt_stkr_rel.getChildAt(txt_stkr_rel.getChildCount() - 1)).getTextInfo();
+        focusedView = txt_stkr_rel.getChildAt(getRemoveBoderPosition());
+        TextInfo textInfo = ((AutofitTextRel) focusedView).getTextInfo();
         removeScroll();
         removeImageViewControll();
         lay_effects.setVisibility(View.GONE);
@@ -4376,12 +4387,11 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                     bgAlpha = extras.getInt("bgAlpha", 255);
                     rotation = extras.getFloat("rotation", 0.0F);
                     bgColor = extras.getInt("bgColor", 0);
-                    // The edited text is always the last child of txt_stkr_rel, the same view
-                    // doubleTabPrass read from. The flag is cleared so the next result adds a new
-                    // view.
+                    // The edited text is the one doubleTabPrass picked. The flag is cleared so
+                    // the next result adds a new view.
                     if (editMode) {
-                        ((AutofitTextRel) txt_stkr_rel.getChildAt(txt_stkr_rel.getChildCount() - 1)).setTextInfo(textInfo, false);
-                        ((AutofitTextRel) txt_stkr_rel.getChildAt(txt_stkr_rel.getChildCount() - 1)).setBorderVisibility(true);
+                        ((AutofitTextRel) focusedView).setTextInfo(textInfo, false);
+                        ((AutofitTextRel) focusedView).setBorderVisibility(true);
                         editMode = false;
                     } else {
                         // A new text starts with the controls reset: opacity 100, no shadow and a
@@ -4460,11 +4470,11 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 if (requestCode == EDIT_MUSIC_REQUEST) {
                     rel_music_structure.setVisibility(View.VISIBLE);
                     rel_music_backk.setVisibility(View.GONE);
-                    onactivity=true;
-
                     getpath = data.getStringExtra("VideoPathfromedit");
                     framepath = data.getStringExtra("frame");
                     audiopath = data.getStringExtra("audiopath");
+                    // Saved without a song: the video comes back unchanged and Done exports it as before.
+                    onactivity = audiopath != null;
 
                     Log.e("PasteActivity", "onActivityResult: "+Cons.selectedaudioname  );
 

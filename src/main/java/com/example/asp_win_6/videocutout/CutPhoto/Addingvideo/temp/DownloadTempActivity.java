@@ -45,6 +45,7 @@ import cz.msebera.android.httpclient.Header;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Formatter;
 import java.util.Locale;
 
@@ -268,7 +269,7 @@ public class DownloadTempActivity extends AppCompatActivity {
             }));
         } else {
 
-            Toast.makeText(activity, "Please ,Check your Internet Connection", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "Please ,Check your Internet Connection", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -331,11 +332,12 @@ public class DownloadTempActivity extends AppCompatActivity {
                 String response = new String(responseBody);
                 JSONObject jsonResponse = new JSONObject(response);
                 Log.e("tag", "onSuccess: " + response);
-                // The wait dialog shown in onCreate is dismissed only once the body has parsed as
-                // a JSON object. A parse error or a failed request leaves it showing.
+                // The wait dialog shown in onCreate is dismissed once the body has parsed as a JSON
+                // object (onFailure dismisses it too). A parse error leaves it showing.
                 Constant.dialog_ld.dismiss();
                 JSONArray videojson = jsonResponse.getJSONArray("Video");
                 JSONArray thumbJson = jsonResponse.getJSONArray("thumb");
+                for (ArrayList<String> l : Arrays.asList(videoarray, thumbarray, freevidvideoarray, freevidthumbarray, videoarray_backkk, thumbarray_backkk)) l.clear();
                 // The "Video" and "thumb" arrays are read by the same index and must be the same
                 // length. If "thumb" is shorter, getString throws, the catch below swallows it,
                 // and the adapters are not updated.
@@ -373,6 +375,7 @@ public class DownloadTempActivity extends AppCompatActivity {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            Constant.dialog_ld.dismiss();
             Toast.makeText(getApplicationContext(), "Check Your Network Connection", Toast.LENGTH_LONG).show();
         }
     }

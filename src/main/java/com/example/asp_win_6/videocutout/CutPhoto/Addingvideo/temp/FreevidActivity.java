@@ -103,7 +103,7 @@ public class FreevidActivity extends AppCompatActivity {
             recycle_fullfree.setAdapter(freevidadapter);
 
         } else {
-            Toast.makeText(activity, "Please ,Check your Internet Connection", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "Please ,Check your Internet Connection", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -162,6 +162,8 @@ public class FreevidActivity extends AppCompatActivity {
                 Constant.dialog_ld.dismiss();
                 JSONArray Voice = obj.getJSONArray("Video");
                 JSONArray thumb = obj.getJSONArray("thumb");
+                freevidvideoarray.clear();
+                freevidthumbarray.clear();
 
                 for (int i = 0; i < Voice.length(); i++) {
 
@@ -186,6 +188,7 @@ public class FreevidActivity extends AppCompatActivity {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            Constant.dialog_ld.dismiss();
             Toast.makeText(getApplicationContext(), "Check Your Network Connection", Toast.LENGTH_LONG).show();
         }
     }

@@ -54,6 +54,7 @@ RecyclerView recycle_dwn;
         String[] files = directory.list();
         if (files != null) {
             rel_text.setVisibility(View.GONE);
+            videoarrayfull.clear();
             for(String file:files) {
 
                 strpath = path + file;
@@ -74,7 +75,7 @@ RecyclerView recycle_dwn;
             @Override
             public void onClick(View view, final int position) {
 
-                CustomVideoclass.videouri_cu = videoarrayfull.get(position);
+                CustomVideoclass.videouri_cu = CustomVideoclass.videouri_cu_store = videoarrayfull.get(position);
                 Intent intent = new Intent(OffLineBackgroundActivity.this, PasteActivity.class);
                 intent.putExtra("isfrompaste", false);
                 startActivity(intent);

@@ -105,7 +105,7 @@ public class PremiumActivity extends AppCompatActivity {
             recycle_fullpremium.setAdapter(videoAdapter);
 
         } else {
-            Toast.makeText(activity, "Please ,Check your Internet Connection", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "Please ,Check your Internet Connection", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -165,6 +165,8 @@ public class PremiumActivity extends AppCompatActivity {
                 Constant.dialog_ld.dismiss();
                 JSONArray Voice = obj.getJSONArray("Video");
                 JSONArray thumb = obj.getJSONArray("thumb");
+                videoarray.clear();
+                thumbarray.clear();
 
                 for (int i = 0; i < Voice.length(); i++) {
 
@@ -188,6 +190,7 @@ public class PremiumActivity extends AppCompatActivity {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            Constant.dialog_ld.dismiss();
             Toast.makeText(getApplicationContext(), "Check Your Network Connection", Toast.LENGTH_LONG).show();
         }
     }

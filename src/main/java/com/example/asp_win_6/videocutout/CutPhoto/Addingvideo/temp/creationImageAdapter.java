@@ -7,8 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.support.annotation.NonNull;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,8 +67,9 @@ public class creationImageAdapter extends RecyclerView.Adapter<creationImageAdap
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("video/mp4");
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagecreation.get(position)));
+                intent.setType("image/*");
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(imagecreation.get(position))));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 // A failure to start the chooser is only logged. The user gets no message.
                 try {

@@ -1,0 +1,347 @@
+package com.example.asp_win_6.videocutout.CutPhoto.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.VideoView;
+
+import com.example.asp_win_6.videocutout.CutPhoto.Addingvideo.CustomVideoclass;
+import com.example.asp_win_6.videocutout.CutPhoto.Utils.ComponentInfo;
+import com.example.asp_win_6.videocutout.CutPhoto.Utils.Configure;
+import com.example.asp_win_6.videocutout.CutPhoto.text.AutofitTextRel;
+import com.example.asp_win_6.videocutout.CutPhoto.text.TextInfo;
+import com.example.asp_win_6.videocutout.CutPhoto.view.ResizableStickerView;
+import com.example.asp_win_6.videocutout.Host;
+import com.example.asp_win_6.videocutout.R;
+import com.example.asp_win_6.videocutout.utils.Constants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Random;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PasteActivityTest {
+
+    /** As the app reaches the editor: EraseActivity saved the cut-out, a downloaded template was tapped. */
+    static PasteActivity open() throws Exception {
+        Host.setUp();
+        File dir = new File(Configure.GetFileDir(RuntimeEnvironment.getApplication()), "videonew");
+        dir.mkdirs();
+        File clip = new File(dir, "clip.mp4");
+        Process p = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=90x160:rate=10",
+                "-t", "1", "-pix_fmt", "yuv420p", clip.getPath()).inheritIO().start();
+        assertEquals(0, p.waitFor());
+        Bitmap cut = Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888);
+        Random r = new Random(1);
+        for (int y = 0; y < 90; y++) {
+            for (int x = 0; x < 60; x++) {
+                cut.setPixel(x, y, Color.rgb(200 + r.nextInt(55), r.nextInt(60), r.nextInt(60)));
+            }
+        }
+        Constants.autoditect = cut;
+        File tmp = new File(Environment.getExternalStorageDirectory(), "VideoCutoutImages");
+        tmp.mkdirs();
+        try (FileOutputStream os = new FileOutputStream(new File(tmp, "Image-1.jpg"))) {
+            cut.compress(Bitmap.CompressFormat.PNG, 90, os);
+        }
+        CustomVideoclass.videouri_cu_store = CustomVideoclass.videouri_cu = clip.getPath();
+        PasteActivity.thumbarrayfull_back = new ArrayList<>();
+        PasteActivity.videoarrayfull_back = new ArrayList<>();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PasteActivity.class);
+        i.putExtra("isfrompaste", false);
+        i.putExtra(Constants.IsAddSticker, true);
+        PasteActivity a = Host.launch(PasteActivity.class, i);
+        Host.idle(200);
+        return a;
+    }
+
+    static long t = 1000;
+
+    static void touch(View v, int action, float x, float y) {
+        t += 20;
+        MotionEvent e = MotionEvent.obtain(1000, t, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** A press and release in the middle of a layer, moved by (dx, dy) in between. */
+    static void drag(View v, float dx, float dy) {
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        touch(v, MotionEvent.ACTION_DOWN, x, y);
+        if (dx != 0 || dy != 0) {
+            touch(v, MotionEvent.ACTION_MOVE, x + dx, y + dy);
+        }
+        touch(v, MotionEvent.ACTION_UP, x + dx, y + dy);
+    }
+
+    static View handle(View layer, int desc) {
+        String d = layer.getResources().getString(desc);
+        for (int i = 0; i < ((ViewGroup) layer).getChildCount(); i++) {
+            View c = ((ViewGroup) layer).getChildAt(i);
+            if (d.contentEquals("" + c.getContentDescription())) {
+                return c;
+            }
+        }
+        throw new AssertionError(d);
+    }
+
+    /** The layer's centre on the screen (the handles work in screen coordinates). */
+    static float[] centre(View layer) {
+        int[] loc = new int[2];
+        ((View) layer.getParent()).getLocationOnScreen(loc);
+        return new float[]{loc[0] + layer.getX() + layer.getLayoutParams().width / 2f,
+                loc[1] + layer.getY() + layer.getLayoutParams().height / 2f};
+    }
+
+    static AutofitTextRel addText(PasteActivity a, String text) throws Exception {
+        a.findViewById(R.id.add_text).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.auto_fit_edit_text)).setText(text);
+        d.findViewById(R.id.btnAddTextSDialog).performClick();
+        Host.idle(100);
+        return (AutofitTextRel) PasteActivity.txt_stkr_rel.getChildAt(PasteActivity.txt_stkr_rel.getChildCount() - 1);
+    }
+
+    @Test
+    public void editorAddsAndChangesStickerAndText() throws Exception {
+        PasteActivity a = open();
+        ViewGroup layers = PasteActivity.txt_stkr_rel;
+        assertEquals(CustomVideoclass.videouri_cu, shadowOf((VideoView) a.findViewById(R.id.background_img_vid)).getVideoPath());
+        ResizableStickerView cut = (ResizableStickerView) layers.getChildAt(0);
+        assertSame(Constants.autoditect, cut.getComponentInfo().getBITMAP());
+        assertTrue(cut.getX() >= 0 && cut.getY() >= 0);
+
+        // a category, then a sticker
+        a.findViewById(R.id.add_sticker).performClick();
+        Host.idle(100);
+        ((RecyclerView) a.findViewById(R.id.stickerview_recyclerview)).getChildAt(1).performClick();
+        Host.idle(100);
+        RecyclerView stickers = (RecyclerView) ((ViewGroup) a.findViewById(R.id.frameContainerSticker)).getChildAt(0);
+        stickers.getChildAt(0).performClick();
+        ResizableStickerView s = (ResizableStickerView) layers.getChildAt(1);
+        assertEquals("ic_sale_1", s.getComponentInfo().getRES_ID());
+        Host.idle(100);
+
+        drag(s, 30, 20);
+        assertTrue(s.getBorderVisbilty() && !cut.getBorderVisbilty());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.lay_StkrMain).getVisibility());
+        float x0 = s.getX();
+        float[] c = centre(s);
+        View rot = handle(s, R.string.transform_layout_rotate_desc);
+        touch(rot, MotionEvent.ACTION_DOWN, c[0] + 50, c[1]);
+        touch(rot, MotionEvent.ACTION_MOVE, c[0], c[1] + 50);
+        touch(rot, MotionEvent.ACTION_UP, c[0], c[1] + 50);
+        assertEquals(90f, s.getRotation(), 0.5f);
+        View scale = handle(s, R.string.transform_layout_scale_desc);
+        int w0 = s.getLayoutParams().width;
+        touch(scale, MotionEvent.ACTION_DOWN, c[0] + 40, c[1]);
+        touch(scale, MotionEvent.ACTION_MOVE, c[0] + 60, c[1]);
+        touch(scale, MotionEvent.ACTION_UP, c[0] + 60, c[1]);
+        assertEquals(w0 * 3 / 2, s.getLayoutParams().width, 1);
+        ((SeekBar) a.findViewById(R.id.alpha_seekBar)).setProgress(120);
+        ((SeekBar) a.findViewById(R.id.hue_seekBar)).setProgress(90);
+        assertEquals(120, s.getAlphaProg());
+        assertEquals(90, s.getHueProg());
+        assertEquals(255, cut.getAlphaProg());
+        float xs = s.getX(), ys = s.getY();
+        touch(a.findViewById(R.id.btnRightS), MotionEvent.ACTION_DOWN, 1, 1);
+        touch(a.findViewById(R.id.btnRightS), MotionEvent.ACTION_UP, 1, 1);
+        touch(a.findViewById(R.id.btnUpS), MotionEvent.ACTION_DOWN, 1, 1);
+        touch(a.findViewById(R.id.btnUpS), MotionEvent.ACTION_UP, 1, 1);
+        assertTrue(s.getX() > xs && s.getY() < ys);
+        a.findViewById(R.id.lay_dupliStkr).performClick();
+        ResizableStickerView copy = (ResizableStickerView) layers.getChildAt(2);
+        assertEquals(120, copy.getAlphaProg());
+        assertEquals("ic_sale_1", copy.getComponentInfo().getRES_ID());
+        handle(copy, R.string.transform_layout_delete_desc).performClick();
+        assertEquals(2, layers.getChildCount());
+
+        // a text, its style changed control by control
+        AutofitTextRel text = addText(a, "Hello");
+        assertEquals("Hello", text.getTextInfo().getTEXT());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.lay_TextMain).getVisibility());
+        for (int id : new int[]{R.id.btnBoldFont, R.id.btnItalicFont, R.id.btnUnderlineFont, R.id.btnCapitalFont,
+                R.id.btnRightFont, R.id.btnShadowRight, R.id.btnShadowBottom}) {
+            a.findViewById(id).performClick();
+        }
+        ((SeekBar) a.findViewById(R.id.seekBar2)).setProgress(60);
+        ((SeekBar) a.findViewById(R.id.seekBar_shadow)).setProgress(7);
+        ((SeekBar) a.findViewById(R.id.seekShadowBlur)).setProgress(100);
+        ((SeekBar) a.findViewById(R.id.seekLetterSpacing)).setProgress(30);
+        ((SeekBar) a.findViewById(R.id.seekLineSpacing)).setProgress(20);
+        ((SeekBar) a.findViewById(R.id.seekTextCurve)).setProgress(450);
+        ((SeekBar) a.findViewById(R.id.seekBar3)).setProgress(128);
+        a.findViewById(R.id.lay_fonts_control).performClick();
+        Host.idle(100);
+        ((ViewGroup) a.findViewById(R.id.font_gridview)).getChildAt(1).performClick();
+        a.findViewById(R.id.lay_colors_control).performClick();
+        Host.idle(100);
+        View picker = a.findViewById(R.id.picker);
+        touch(picker, MotionEvent.ACTION_DOWN, picker.getWidth() * 7.5f / 30, 5);
+        touch(picker, MotionEvent.ACTION_UP, picker.getWidth() * 7.5f / 30, 5);
+        TextInfo info = text.getTextInfo();
+        assertEquals(Color.parseColor("#ffee90"), info.getTEXT_COLOR());
+        assertNotEquals("", info.getFONT_NAME());
+        assertEquals("1,1,1,1,ALIGN_OPPOSITE,10.0,10.0,90,4,4,100", info.getFIELD_TWO());
+        assertEquals(60, info.getTEXT_ALPHA());
+        assertEquals(7, info.getSHADOW_PROG());
+        assertEquals(128, info.getBG_ALPHA());
+        assertEquals(0f, cut.getRotation(), 0f);
+        Host.screenshot(a, "paste_editor");
+    }
+
+    /** Selection is the border: a touch selects only the touched layer, and the panels act on it alone. */
+    @Test
+    public void touchedLayerAloneIsSelectedAndEdited() throws Exception {
+        PasteActivity a = open();
+        ViewGroup layers = PasteActivity.txt_stkr_rel;
+        ResizableStickerView cut = (ResizableStickerView) layers.getChildAt(0);
+        a.findViewById(R.id.add_sticker).performClick();
+        Host.idle(100);
+        ((RecyclerView) ((ViewGroup) a.findViewById(R.id.frameContainerSticker)).getChildAt(0)).getChildAt(1).performClick();
+        ResizableStickerView fromStrip = (ResizableStickerView) layers.getChildAt(1);
+        assertEquals("ic_offer_2", fromStrip.getComponentInfo().getRES_ID());
+        ((SeekBar) a.findViewById(R.id.alpha_seekBar)).setProgress(50);
+        Host.idle(100);
+
+        drag(cut, 0, 0);
+        assertTrue(cut.getBorderVisbilty() && !fromStrip.getBorderVisbilty());
+        assertEquals(255, ((SeekBar) a.findViewById(R.id.alpha_seekBar)).getProgress());
+        assertEquals(50, fromStrip.getAlphaProg());
+        float x = fromStrip.getX();
+        touch(a.findViewById(R.id.btnLeftS), MotionEvent.ACTION_DOWN, 1, 1);
+        touch(a.findViewById(R.id.btnLeftS), MotionEvent.ACTION_UP, 1, 1);
+        assertEquals(x, fromStrip.getX(), 0f);
+
+        // a text, then a gallery photo as a sticker on top of it; a double tap edits that text
+        AutofitTextRel one = addText(a, "One");
+        a.findViewById(R.id.add_sticker).performClick();
+        a.findViewById(R.id.btnImgCameraSticker).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult req = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(com.example.asp_win_6.videocutout.CutPhoto.musicadd.MyGalleryActivity.class.getName(),
+                req.intent.getComponent().getClassName());
+        Constants.gallerystckrBitmap = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
+        shadowOf(a).receiveResult(req.intent, android.app.Activity.RESULT_OK, new Intent());
+        assertSame(Constants.gallerystckrBitmap, ((ResizableStickerView) layers.getChildAt(layers.getChildCount() - 1))
+                .getComponentInfo().getBITMAP());
+        Host.idle(100);
+        int count = layers.getChildCount();
+        float cx = one.getWidth() / 2f, cy = one.getHeight() / 2f;
+        touch(one, MotionEvent.ACTION_DOWN, cx, cy);
+        touch(one, MotionEvent.ACTION_UP, cx, cy);
+        t += 60;
+        touch(one, MotionEvent.ACTION_DOWN, cx, cy);
+        touch(one, MotionEvent.ACTION_UP, cx, cy);
+        Dialog d = ShadowDialog.getLatestDialog();
+        EditText edit = (EditText) d.findViewById(R.id.auto_fit_edit_text);
+        assertEquals("One", edit.getText().toString());
+        edit.setText("Two");
+        d.findViewById(R.id.btnAddTextSDialog).performClick();
+        assertEquals("Two", one.getTextInfo().getTEXT());
+        assertEquals(count, layers.getChildCount());
+    }
+
+    /** What duplicating and saving read back (getTextInfo / getComponentInfo) is the layer's whole state, and a copy is its own. */
+    @Test
+    public void duplicateAndSavedRowsCarryTheLayersState() throws Exception {
+        PasteActivity a = open();
+        ViewGroup layers = PasteActivity.txt_stkr_rel;
+        ResizableStickerView cut = (ResizableStickerView) layers.getChildAt(0);
+        ((SeekBar) a.findViewById(R.id.hue_seekBar)).setProgress(40);
+        AutofitTextRel text = addText(a, "Hi");
+        a.findViewById(R.id.btnBoldFont).performClick();
+        a.findViewById(R.id.btnShadowLeft).performClick();
+        ((SeekBar) a.findViewById(R.id.seekTextCurve)).setProgress(300);
+        a.findViewById(R.id.lay_dupliText).performClick();
+        AutofitTextRel copy = (AutofitTextRel) layers.getChildAt(2);
+        assertTrue(copy.getBorderVisibility() && !text.getBorderVisibility());
+        String style = text.getTextInfo().getFIELD_TWO();
+        assertEquals("1,0,0,0,ALIGN_CENTER,0.0,0.0,-60,-4,0,255", style);
+        assertEquals(style, copy.getTextInfo().getFIELD_TWO());
+        a.findViewById(R.id.btnUnderlineFont).performClick();
+        ((SeekBar) a.findViewById(R.id.seekBar3)).setProgress(90);
+        assertEquals(style, text.getTextInfo().getFIELD_TWO());
+        assertEquals(90, copy.getBgAlpha());
+        assertNotEquals(90, text.getBgAlpha());
+
+        com.example.asp_win_6.videocutout.CutPhoto.create.DatabaseHandler db =
+                com.example.asp_win_6.videocutout.CutPhoto.create.DatabaseHandler.getDbHandler(a);
+        TextInfo saved = copy.getTextInfo();
+        saved.setTEMPLATE_ID(7);
+        db.insertTextRow(saved);
+        ComponentInfo stk = cut.getComponentInfo();
+        stk.setTEMPLATE_ID(7);
+        db.insertComponentInfoRow(stk);
+        AutofitTextRel back = new AutofitTextRel(a);
+        back.setTextInfo(db.getTextInfoList(7).get(0), false);
+        assertEquals(copy.getTextInfo().getFIELD_TWO(), back.getTextInfo().getFIELD_TWO());
+        assertEquals(90, back.getBgAlpha());
+        assertEquals(copy.getX(), back.getX(), 0f);
+        ResizableStickerView stkBack = new ResizableStickerView(a);
+        stkBack.setComponentInfo(db.getComponentInfoList(7, "STICKER").get(0));
+        assertEquals(40, stkBack.getHueProg());
+        assertEquals(cut.getComponentInfo().getWIDTH(), stkBack.getComponentInfo().getWIDTH());
+        assertEquals(Constants.autoditect.getWidth(), stkBack.getComponentInfo().getBITMAP().getWidth());
+    }
+
+    /** The layers list selects and restacks layers; the background-video strip swaps the video; back leaves for the templates. */
+    @Test
+    public void layersListVideoStripAndBack() throws Exception {
+        PasteActivity a = open();
+        ViewGroup layers = PasteActivity.txt_stkr_rel;
+        View cut = layers.getChildAt(0);
+        AutofitTextRel text = addText(a, "Top");
+        a.findViewById(R.id.btn_layControls).performClick();
+        Host.idle(300);
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.layerList);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.getChildAt(1).performClick();
+        assertTrue(((ResizableStickerView) cut).getBorderVisbilty() && !text.getBorderVisibility());
+        a.findViewById(R.id.btn_layControls).performClick();
+        Host.idle(300);
+        list = (RecyclerView) a.findViewById(R.id.layerList);
+        list.getChildAt(1).findViewById(R.id.layerUp).performClick();
+        assertSame(cut, layers.getChildAt(1));
+
+        File other = new File(CustomVideoclass.videouri_cu.replace("clip.mp4", "other.mp4"));
+        new File(CustomVideoclass.videouri_cu).renameTo(other);
+        Intent i = new Intent("videobroad");
+        i.putExtra("videonewpath", other.getPath());
+        i.putExtra("isbroadcastval", true);
+        i.putExtra("isvidclicked", true);
+        a.sendBroadcast(i);
+        Host.idle(100);
+        assertEquals(other.getPath(), shadowOf((VideoView) a.findViewById(R.id.background_img_vid)).getVideoPath());
+
+        a.findViewById(R.id.btn_bckprass).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.example.asp_win_6.videocutout.CutPhoto.Addingvideo.temp.DownloadTempActivity.class.getName(),
+                next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("fromback", false));
+        assertTrue(a.isFinishing());
+    }
+}
