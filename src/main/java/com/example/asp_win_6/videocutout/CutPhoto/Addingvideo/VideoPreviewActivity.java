@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import android.support.v4.content.FileProvider;
+
 import com.example.asp_win_6.videocutout.Ads.AdsClassnewOne;
 import com.example.asp_win_6.videocutout.Ads.Constant;
 import com.example.asp_win_6.videocutout.Ads.Preferencrate;
@@ -115,7 +117,7 @@ public class VideoPreviewActivity extends BaseActivity {
                 // Every share button does nothing while no path was chosen. Each one sends the
                 // path to a single fixed package and shows a toast if that app is missing.
                 if (videofinalpath != null) {
-                    Uri uri = Uri.parse(videofinalpath);
+                    Uri uri = FileProvider.getUriForFile(VideoPreviewActivity.this, getPackageName() + ".provider", new File(videofinalpath));
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.setPackage("com.whatsapp");
@@ -138,7 +140,7 @@ public class VideoPreviewActivity extends BaseActivity {
             public void onClick(View view) {
 
                 if (videofinalpath != null) {
-                    Uri uri = Uri.parse(videofinalpath);
+                    Uri uri = FileProvider.getUriForFile(VideoPreviewActivity.this, getPackageName() + ".provider", new File(videofinalpath));
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.setPackage("com.snapchat.android");
@@ -163,7 +165,7 @@ public class VideoPreviewActivity extends BaseActivity {
             public void onClick(View view) {
 
                 if (videofinalpath != null) {
-                    Uri uri = Uri.parse(videofinalpath);
+                    Uri uri = FileProvider.getUriForFile(VideoPreviewActivity.this, getPackageName() + ".provider", new File(videofinalpath));
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.setPackage("com.instagram.android");
@@ -187,7 +189,7 @@ public class VideoPreviewActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (videofinalpath != null) {
-                    Uri uri = Uri.parse(videofinalpath);
+                    Uri uri = FileProvider.getUriForFile(VideoPreviewActivity.this, getPackageName() + ".provider", new File(videofinalpath));
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.setPackage("com.facebook.orca");
@@ -211,7 +213,7 @@ public class VideoPreviewActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (videofinalpath != null) {
-                    Uri uri = Uri.parse(videofinalpath);
+                    Uri uri = FileProvider.getUriForFile(VideoPreviewActivity.this, getPackageName() + ".provider", new File(videofinalpath));
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.setPackage("com.twitter.android");
@@ -236,7 +238,7 @@ public class VideoPreviewActivity extends BaseActivity {
             public void onClick(View view) {
 
                 if (videofinalpath != null) {
-                    Uri uri = Uri.parse(videofinalpath);
+                    Uri uri = FileProvider.getUriForFile(VideoPreviewActivity.this, getPackageName() + ".provider", new File(videofinalpath));
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.setPackage("com.facebook.katana");
@@ -323,7 +325,7 @@ public class VideoPreviewActivity extends BaseActivity {
                     // the user pick the app.
                     Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     sendIntent.setType("video/mp4");
-                    sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(videofinalpath));
+                    sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(VideoPreviewActivity.this, getPackageName() + ".provider", new File(videofinalpath)));
                     try {
                         Intent shareIntent = Intent.createChooser(sendIntent, "Share via");
                         // Any failure to open the chooser is only logged.

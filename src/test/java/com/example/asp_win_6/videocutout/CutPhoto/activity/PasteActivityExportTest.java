@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.VideoView;
 
@@ -100,7 +103,11 @@ public class PasteActivityExportTest {
             Intent sent = shadowOf(preview).getNextStartedActivity();
             assertEquals(Intent.ACTION_SEND, sent.getAction());
             assertEquals(apps[i], sent.getPackage());
-            assertEquals(out, String.valueOf(sent.getParcelableExtra(Intent.EXTRA_STREAM)));
+            try (Cursor c = preview.getContentResolver().query(
+                    (Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM), null, null, null, null)) {
+                assertTrue(c.moveToFirst()); // a stream the receiver can open
+                assertEquals(new File(out).getName(), c.getString(c.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            }
         }
         preview.findViewById(R.id.img_share_all).performClick();
         Intent chooser = shadowOf(preview).getNextStartedActivity();
