@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,8 +21,10 @@ import android.widget.VideoView;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.Arrays;
 
 import org.robolectric.Robolectric;
@@ -47,6 +50,10 @@ public final class Host {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         app.getApplicationInfo().nativeLibraryDir = Files.createTempDirectory("lib").toString();
+        // Each test has its own external storage; FileProvider keeps the first one's roots in a static cache.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Starts the template server stand-in on a folder of sample media made by ffmpeg when it is empty. */
