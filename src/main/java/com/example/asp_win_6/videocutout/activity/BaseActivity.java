@@ -12,6 +12,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 
 import com.example.asp_win_6.videocutout.Ads.Preferencrate;
+import com.example.asp_win_6.videocutout.CutPhoto.Utils.ImageUtils;
 import com.example.asp_win_6.videocutout.utils.Constants;
 
 public class BaseActivity extends AppCompatActivity {
@@ -22,9 +23,7 @@ public class BaseActivity extends AppCompatActivity {
     /** bm scaled to fit inside maxWidth x maxHeight, keeping its aspect ratio. */
     public static Bitmap resizeBitmap(Bitmap bm, int maxWidth, int maxHeight) {
         if (bm == null || maxWidth <= 0 || maxHeight <= 0) return bm;
-        float scale = Math.min((float) maxWidth / bm.getWidth(), (float) maxHeight / bm.getHeight());
-        return Bitmap.createScaledBitmap(bm, Math.max(1, Math.round(bm.getWidth() * scale)),
-                Math.max(1, Math.round(bm.getHeight() * scale)), true);
+        return ImageUtils.resizeBitmap(bm, maxWidth, maxHeight);
     }
 
     /** A circle, a third of the screen width across, filled with the drawable repeated (the transparency backdrop of the magnifier). */

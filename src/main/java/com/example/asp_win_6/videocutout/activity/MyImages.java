@@ -8,19 +8,17 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.example.asp_win_6.videocutout.Ads.AdsClassnewOne;
 import com.example.asp_win_6.videocutout.Ads.Constant;
 import com.example.asp_win_6.videocutout.CutPhoto.activity.EraseActivity;
 import com.example.asp_win_6.videocutout.R;
+import com.example.asp_win_6.videocutout.adapter.ImageAdapter;
+import com.example.asp_win_6.videocutout.model.ImageInfo;
 import com.example.asp_win_6.videocutout.utils.Constants;
 
 import java.io.File;
@@ -32,10 +30,10 @@ import java.util.ArrayList;
  */
 public class MyImages extends PermissionActivity {
 
-    private final ArrayList<String> paths = new ArrayList<>();
+    private final ArrayList<ImageInfo> images = new ArrayList<>();
     private GridView gridView;
     private TextView errorDisplay;
-    private BaseAdapter adapter;
+    private ImageAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,36 +62,12 @@ public class MyImages extends PermissionActivity {
         errorDisplay = findViewById(R.id.text_view_error);
         errorDisplay.setVisibility(View.INVISIBLE);
         gridView = findViewById(R.id.grid_view_image_select);
-        adapter = new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return paths.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return paths.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                if (convertView == null) {
-                    convertView = getLayoutInflater().inflate(R.layout.myimages_row, parent, false);
-                }
-                Glide.with(MyImages.this).load(new File(paths.get(position))).into((ImageView) convertView);
-                return convertView;
-            }
-        };
+        adapter = new ImageAdapter(this, images);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                openEraser(paths.get(position));
+                openEraser(images.get(position).path);
             }
         });
     }
@@ -107,22 +81,22 @@ public class MyImages extends PermissionActivity {
     @Override
     protected void permissionGranted() {
         Constant.dialog_ld.show();
-        new AsyncTask<Void, Void, ArrayList<String>>() {
+        new AsyncTask<Void, Void, ArrayList<ImageInfo>>() {
             @Override
-            protected ArrayList<String> doInBackground(Void... voids) {
-                ArrayList<String> found = new ArrayList<>();
+            protected ArrayList<ImageInfo> doInBackground(Void... voids) {
+                ArrayList<ImageInfo> found = new ArrayList<>();
                 Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                        new String[]{MediaStore.Images.Media.DATA}, null, null,
+                        new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA}, null, null,
                         MediaStore.Images.Media.DATE_ADDED + " DESC");
                 if (cursor == null) {
                     return found;
                 }
                 while (cursor.moveToNext()) {
-                    String path = cursor.getString(0);
+                    String path = cursor.getString(1);
                     String lower = path == null ? "" : path.toLowerCase();
                     if ((lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".png"))
                             && new File(path).exists()) {
-                        found.add(path);
+                        found.add(new ImageInfo(cursor.getLong(0), new File(path).getName(), path, false));
                     }
                 }
                 cursor.close();
@@ -130,10 +104,10 @@ public class MyImages extends PermissionActivity {
             }
 
             @Override
-            protected void onPostExecute(ArrayList<String> found) {
+            protected void onPostExecute(ArrayList<ImageInfo> found) {
                 Constant.dialog_ld.dismiss();
-                paths.clear();
-                paths.addAll(found);
+                images.clear();
+                images.addAll(found);
                 adapter.notifyDataSetChanged();
                 gridView.setVisibility(found.isEmpty() ? View.INVISIBLE : View.VISIBLE);
                 errorDisplay.setVisibility(found.isEmpty() ? View.VISIBLE : View.INVISIBLE);

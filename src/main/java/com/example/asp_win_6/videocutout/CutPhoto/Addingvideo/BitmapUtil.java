@@ -2,23 +2,13 @@ package com.example.asp_win_6.videocutout.CutPhoto.Addingvideo;
 
 import android.graphics.Bitmap;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
+import com.example.asp_win_6.videocutout.utils.Constants;
 
 public class BitmapUtil {
 
     /** Writes bitmap losslessly as PNG (whatever the name's extension) so its transparency stays; makes the folder. */
     public static void saveBitmapNoCompression(Bitmap bitmap, String path) {
-        File file = new File(path);
-        file.getParentFile().mkdirs();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        Constants.saveBitmapObject(null, bitmap, path);
     }
 
     /** src scaled to exactly width x height; src itself when the size is unknown (0). */

@@ -52,9 +52,7 @@ public class PasteActivityTest {
         File dir = new File(Configure.GetFileDir(RuntimeEnvironment.getApplication()), "videonew");
         dir.mkdirs();
         File clip = new File(dir, "clip.mp4");
-        Process p = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=size=90x160:rate=10",
-                "-t", "1", "-pix_fmt", "yuv420p", clip.getPath()).inheritIO().start();
-        assertEquals(0, p.waitFor());
+        Host.ffmpeg("-f", "lavfi", "-i", "testsrc=size=90x160:rate=10", "-t", "1", "-pix_fmt", "yuv420p", clip.getPath());
         Bitmap cut = Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888);
         Random r = new Random(1);
         for (int y = 0; y < 90; y++) {
