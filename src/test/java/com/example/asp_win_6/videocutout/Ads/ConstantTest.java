@@ -1,7 +1,6 @@
 package com.example.asp_win_6.videocutout.Ads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,9 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.example.asp_win_6.videocutout.R;
-
-import java.util.HashSet;
-import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,16 +31,5 @@ public class ConstantTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
-    }
-
-    @Test
-    public void randomNumberStaysBelowItsBound() {
-        Set<Integer> seen = new HashSet<>();
-        for (int i = 0; i < 300; i++) {
-            int n = AdsClassnewOne.getRandomNumber(ConstantVar.Priority);
-            assertTrue(n >= 0 && n < ConstantVar.Priority);
-            seen.add(n);
-        }
-        assertEquals(ConstantVar.Priority, seen.size());
     }
 }

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.example.asp_win_6.videocutout.CutPhoto.activity.EraseActivity;
 import com.example.asp_win_6.videocutout.Host;
@@ -36,28 +36,29 @@ public class CameraActivityTest {
         CameraActivity cam = (CameraActivity) Host.next(home);
         Host.screenshot(cam, "camera");
         CameraView view = cam.findViewById(R.id.camera);
-        assertEquals(CameraView.FLASH_OFF, view.getFlash());
-        tap(cam, R.id.switch_flash);
-        assertEquals(CameraView.FLASH_ON, view.getFlash());
-        tap(cam, R.id.switch_flash);
-        assertEquals(CameraView.FLASH_AUTO, view.getFlash());
-        tap(cam, R.id.switch_flash);
-        assertEquals(CameraView.FLASH_OFF, view.getFlash());
+        int[] icons = {R.drawable.ic_flash_off, R.drawable.ic_flash_on, R.drawable.ic_flash_auto, R.drawable.ic_flash_off};
+        for (int i = 0; i < icons.length; i++) { // off, on, auto, off again
+            if (i > 0) {
+                tap(cam, R.id.switch_flash);
+            }
+            assertEquals(icons[i], shadowOf(((ImageView) cam.findViewById(R.id.switch_flash)).getDrawable()).getCreatedFromResId());
+        }
         tap(cam, R.id.switch_camera);
         assertEquals(CameraView.FACING_FRONT, view.getFacing());
         tap(cam, R.id.switch_camera);
         assertEquals(CameraView.FACING_BACK, view.getFacing());
 
         Constants.autoditect = null;
+        int fw = view.getWidth(), fh = view.getHeight(); // the preview frame the picture is taken at
         tap(cam, R.id.take_picture);
         Host.idle(100);
         Activity erase = Host.next(cam);
         assertEquals(EraseActivity.class, erase.getClass());
-        // The stand-in's frame is plain grey, fitted to the screen.
-        int c = Constants.autoditect.getPixel(Constants.autoditect.getWidth() / 2, Constants.autoditect.getHeight() / 2);
-        assertTrue(Math.abs(Color.red(c) - Color.red(Color.GRAY)) < 4 && Color.red(c) == Color.blue(c));
+        // EraseActivity gets the picture in the frame's proportions, fitted to the screen.
+        int w = Constants.autoditect.getWidth(), h = Constants.autoditect.getHeight();
         int dw = cam.getResources().getDisplayMetrics().widthPixels, dh = cam.getResources().getDisplayMetrics().heightPixels;
-        assertTrue(Constants.autoditect.getWidth() == dw || Constants.autoditect.getHeight() == dh);
+        assertTrue(w == dw && h <= dh || h == dh && w <= dw);
+        assertEquals((double) fw / fh, (double) w / h, 0.01);
 
         tap(cam, R.id.backimg);
         assertTrue(cam.isFinishing());

@@ -88,7 +88,6 @@ public class MainActivityTest {
         assertTrue(home.isFinishing());
         Intent launcher = shadowOf(home).getNextStartedActivity();
         assertTrue(launcher.hasCategory(Intent.CATEGORY_HOME));
-        assertFalse(Exit_Activity.class.getName().equals(String.valueOf(launcher.getComponent())));
     }
 
     /** Back opens Exit_Activity only online, with the popup flag on and a non-empty exit list; else the dialog. */

@@ -1,6 +1,7 @@
 package com.example.asp_win_6.videocutout.activity;
 
 import static com.example.asp_win_6.videocutout.CutPhoto.Addingvideo.mycreationActivityTest.image;
+import static com.example.asp_win_6.videocutout.CutPhoto.Addingvideo.mycreationActivityTest.skipped;
 import static com.example.asp_win_6.videocutout.CutPhoto.Addingvideo.mycreationActivityTest.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import com.example.asp_win_6.videocutout.R;
 import com.example.asp_win_6.videocutout.utils.Constants;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -75,11 +75,7 @@ public class MyCollectionTest {
         File b = image("Video Cutout", "b.jpg");
         File c = image("Video Cutout", "c.jpeg");
         File a = image("Video Cutout", "a.png");
-        for (String skipped : new String[]{"tiny.png", "notes.txt"}) { // 1 KB, and not an image
-            try (FileOutputStream out = new FileOutputStream(new File(a.getParent(), skipped))) {
-                out.write(new byte[skipped.equals("tiny.png") ? 1024 : 4096]);
-            }
-        }
+        skipped(a.getParentFile(), "tiny.png");
         MyCollection some = Host.launch(MyCollection.class, null);
         assertEquals(Arrays.asList(c.getPath(), b.getPath(), a.getPath()), Glob.IMAGEALLARY);
         assertEquals(3, ((GridView) some.findViewById(R.id.lstList)).getAdapter().getCount());

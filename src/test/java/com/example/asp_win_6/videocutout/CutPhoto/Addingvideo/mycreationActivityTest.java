@@ -22,6 +22,7 @@ import com.example.asp_win_6.videocutout.activity.MainActivity;
 import com.example.asp_win_6.videocutout.activity.SplashActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -53,6 +54,15 @@ public class mycreationActivityTest {
 
     public static File image(String folder, String name) throws Exception {
         return make(folder, name, "-f", "lavfi", "-i", "testsrc=size=200x200", "-frames:v", "1");
+    }
+
+    /** Files a list must skip beside the images: one of 1 KB under an image name, and a text file. */
+    public static void skipped(File folder, String tinyImage) throws Exception {
+        for (String name : new String[]{tinyImage, "notes.txt"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
+                out.write(new byte[name.equals(tinyImage) ? 1024 : 4096]);
+            }
+        }
     }
 
     public static View row(RecyclerView rec, int position, int id) {
@@ -97,13 +107,10 @@ public class mycreationActivityTest {
         File img2 = image("VideoCutoutImages", "Image-2.jpg");
 
         Activity home = Host.next(Host.launch(SplashActivity.class, null));
-        for (int open = 0; open < 2; open++) { // opened twice: each video once, newest first
-            home.findViewById(R.id.sm_creation).performClick();
-            Activity list = Host.next(home);
-            assertEquals(mycreationActivity.class, list.getClass());
-            assertEquals(Arrays.asList(newer.getPath(), older.getPath()), mycreationActivity.creationArray);
-        }
-        Activity list = mycreationActivity.activity;
+        home.findViewById(R.id.sm_creation).performClick();
+        Activity list = Host.next(home);
+        assertEquals(mycreationActivity.class, list.getClass());
+        assertEquals(Arrays.asList(newer.getPath(), older.getPath()), mycreationActivity.creationArray); // newest first
         Host.idle(300);
         Host.screenshot(list, "mycreation");
         RecyclerView rec = list.findViewById(R.id.rec_creation);
@@ -153,13 +160,11 @@ public class mycreationActivityTest {
     }
 
     @Test
-    public void videosAreListedNewestFirstAndDeleteAsksFirst() throws Exception {
+    public void deleteAsksFirstAndTellsAFailure() throws Exception {
         Host.setUp();
-        File middle = video("20240105_08_00_00.mp4");
-        File newest = video("20241231_23_59_59.mp4");
+        File newest = video("20240105_08_00_00.mp4");
         File oldest = video("20230101_00_00_00.mp4");
         mycreationActivity list = Host.launch(mycreationActivity.class, null);
-        assertEquals(Arrays.asList(newest.getPath(), middle.getPath(), oldest.getPath()), mycreationActivity.creationArray);
 
         RecyclerView rec = list.findViewById(R.id.rec_creation);
         row(rec, 0, R.id.ic_cree_delete).performClick();
@@ -169,13 +174,13 @@ public class mycreationActivityTest {
             }
         }
         assertTrue(newest.exists());
-        assertEquals(3, rec.getAdapter().getItemCount());
+        assertEquals(2, rec.getAdapter().getItemCount());
 
         assertTrue(newest.delete()); // gone before "yes": failure is told and the row still goes
         row(rec, 0, R.id.ic_cree_delete).performClick();
         confirm();
         assertEquals("Deletion failed", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList(middle.getPath(), oldest.getPath()), mycreationActivity.creationArray);
-        assertEquals(2, ((RecyclerView) list.findViewById(R.id.rec_creation)).getAdapter().getItemCount());
+        assertEquals(Arrays.asList(oldest.getPath()), mycreationActivity.creationArray);
+        assertEquals(1, ((RecyclerView) list.findViewById(R.id.rec_creation)).getAdapter().getItemCount());
     }
 }

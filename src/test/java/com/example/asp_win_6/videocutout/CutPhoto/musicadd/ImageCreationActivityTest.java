@@ -1,6 +1,7 @@
 package com.example.asp_win_6.videocutout.CutPhoto.musicadd;
 
 import static com.example.asp_win_6.videocutout.CutPhoto.Addingvideo.mycreationActivityTest.image;
+import static com.example.asp_win_6.videocutout.CutPhoto.Addingvideo.mycreationActivityTest.skipped;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -10,7 +11,6 @@ import com.example.asp_win_6.videocutout.Host;
 import com.example.asp_win_6.videocutout.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -32,11 +32,7 @@ public class ImageCreationActivityTest {
         File a = image("VideoCutoutImages", "Image-1.jpg");
         File b = image("VideoCutoutImages", "Image-2.png");
         File c = image("VideoCutoutImages", "Image-3.jpeg");
-        for (String skipped : new String[]{"Image-4.jpg", "notes.txt"}) { // 1 KB, and not an image
-            try (FileOutputStream out = new FileOutputStream(new File(a.getParent(), skipped))) {
-                out.write(new byte[skipped.endsWith(".jpg") ? 1024 : 4096]);
-            }
-        }
+        skipped(a.getParentFile(), "Image-4.jpg");
         ImageCreationActivity.imagecreation = new ArrayList<>();
         ImageCreationActivity some = Host.launch(ImageCreationActivity.class, null);
         assertEquals(new HashSet<>(Arrays.asList(a.getPath(), b.getPath(), c.getPath())),
