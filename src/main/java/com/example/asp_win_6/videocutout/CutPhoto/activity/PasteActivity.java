@@ -136,6 +136,21 @@ import android.os.AsyncTask;
 /**
  * The activity registers itself as the listener for clicks, seek bars, color picks, snaps, sticker
  * and text touches, and image-sticker callbacks. All of those events land in this class.
+ * <p>
+ * Screen that plays a looping background video and keeps a sticker and text layer sized to the
+ * same rectangle as the video.
+ * <p>
+ * Editing screen that sizes main_rel to the chosen bitmap, puts a blurred copy in background_blur,
+ * and hosts the sticker, background, text and overlay controls. The activity is itself the
+ * listener for clicks, seek bars, colours, snaps and sticker or text touches.
+ * <p>
+ * Screen that hosts the sticker picker and list fragment and runs ffmpeg jobs on videoOutput,
+ * either straight to preview or through a repeat-then-add-audio chain.
+ * <p>
+ * Editing screen that places text layers (AutofitTextRel) and sticker layers
+ * (ResizableStickerView) in txt_stkr_rel over the video in background_img_vid, then renders the
+ * overlay into a new mp4 through FFmpegCmdUtil. The public static fields belong to the class, not
+ * to an instance, so they refer to whatever the most recent assignment stored.
  */
 @SuppressLint("LogNotTimber")
 @SuppressWarnings(value = {"unchecked", "ConstantConditions"})
@@ -934,10 +949,6 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         return intent;
     }
 
-/**
- * Screen that plays a looping background video and keeps a sticker and text layer sized to the
- * same rectangle as the video.
- */
     /**
      * Picks the video source, sizes the video, the sticker layer and the container to the same
      * rectangle once prepared, then plays it looped.
@@ -1328,11 +1339,6 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-/**
- * Editing screen that sizes main_rel to the chosen bitmap, puts a blurred copy in background_blur,
- * and hosts the sticker, background, text and overlay controls. The activity is itself the
- * listener for clicks, seek bars, colours, snaps and sticker or text touches.
- */
     /**
      * Centre-crops imageBitmap to the size that getnewWidth and getnewHeight return. When no crop
      * is needed it returns the same bitmap instance, not a copy.
@@ -1742,10 +1748,6 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         }));
     }
 
-/**
- * Screen that hosts the sticker picker and list fragment and runs ffmpeg jobs on videoOutput,
- * either straight to preview or through a repeat-then-add-audio chain.
- */
     public void overLaySticker(){
 
         stickerCategoryAdapter = new StickerCategoryAdapter(this, Constants.stickerCatName, Constants.stickerImgNormal, Constants.stickerImgSelected);
@@ -2041,12 +2043,6 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
 
     }
 
-/**
- * Editing screen that places text layers (AutofitTextRel) and sticker layers
- * (ResizableStickerView) in txt_stkr_rel over the video in background_img_vid, then renders the
- * overlay into a new mp4 through FFmpegCmdUtil. The public static fields belong to the class, not
- * to an instance, so they refer to whatever the most recent assignment stored.
- */
     /**
      * This is the single click handler for every control on the screen. The tool-tab cases hide
      * the other panels and reset their icons to the plain drawable, and the active tab uses its
