@@ -1007,11 +1007,11 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                         lp.height = height;
                     }
                     background_img_vid.setLayoutParams(lp);
-                    // The same LayoutParams object is handed to all three views, so the sticker
-                    // layer and the container always match the video rectangle exactly. Any later
-                    // change to lp moves all three together.
-                    txt_stkr_rel.setLayoutParams(lp);
-                    main_rel.setLayoutParams(lp);
+                    // Each view gets its own copy of lp (size and centring rules): RelativeLayout
+                    // keeps a child's computed position in its LayoutParams, so one shared object
+                    // would let the three layouts overwrite each other's position.
+                    txt_stkr_rel.setLayoutParams(new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) lp));
+                    main_rel.setLayoutParams(new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) lp));
 
                 } else {  //video has just started
                     int width = main_rel.getWidth();
@@ -1030,9 +1030,15 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                         lp.width = (int) (videoRatio * (float) height);
                         lp.height = height;
                     }
+                    // The layers (the cut-out, added once main_rel was laid out) keep their place
+                    // about the centre as the area shrinks to the video.
+                    for (int i = 0; i < txt_stkr_rel.getChildCount(); i++) {
+                        txt_stkr_rel.getChildAt(i).setX(txt_stkr_rel.getChildAt(i).getX() - (width - lp.width) / 2f);
+                        txt_stkr_rel.getChildAt(i).setY(txt_stkr_rel.getChildAt(i).getY() - (height - lp.height) / 2f);
+                    }
                     background_img_vid.setLayoutParams(lp);
-                    txt_stkr_rel.setLayoutParams(lp);
-                    main_rel.setLayoutParams(lp);
+                    txt_stkr_rel.setLayoutParams(new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) lp));
+                    main_rel.setLayoutParams(new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) lp));
                 }
                 // This runs on every prepare, so image.jpg is rewritten each time the video is
                 // prepared.
@@ -4464,13 +4470,14 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 // EDIT_MUSIC_REQUEST is 300. The result carries the edited video path, a frame
                 // path and an optional audio path.
                 if (requestCode == EDIT_MUSIC_REQUEST) {
-                    rel_music_structure.setVisibility(View.VISIBLE);
-                    rel_music_backk.setVisibility(View.GONE);
                     getpath = data.getStringExtra("VideoPathfromedit");
                     framepath = data.getStringExtra("frame");
                     audiopath = data.getStringExtra("audiopath");
-                    // Saved without a song: the video comes back unchanged and Done exports it as before.
+                    // Saved without a song: the video comes back unchanged, Done exports it as before
+                    // and the "Add music" bar stays, with no song shown.
                     onactivity = audiopath != null;
+                    rel_music_structure.setVisibility(onactivity ? View.VISIBLE : View.GONE);
+                    rel_music_backk.setVisibility(onactivity ? View.GONE : View.VISIBLE);
 
                     Log.e("PasteActivity", "onActivityResult: "+Cons.selectedaudioname  );
 

@@ -303,9 +303,11 @@ public class AutofitTextRel extends TransformLayout {
                 return new float[]{widest, layout(s, w).getHeight()};
             }
             double sweep = Math.toRadians(Math.abs(curve));
-            double r = paint.measureText(s) / sweep;
-            return new float[]{(float) (sweep >= Math.PI ? 2 * r : 2 * r * Math.sin(sweep / 2)),
-                    (float) (r * (1 - Math.cos(sweep / 2))) + paint.getTextSize()};
+            double r = paint.measureText(s) / sweep, cos = Math.cos(sweep / 2);
+            // Letters stand up to their size off the arc (their descent below it), corners half a letter aside.
+            double out = Math.hypot(r + paint.getTextSize(), paint.getTextSize() / 2);
+            return new float[]{(float) (sweep >= Math.PI ? 2 * out : 2 * out * Math.sin(sweep / 2)),
+                    (float) (r - Math.min(r * cos, out * cos)) + paint.getTextSize() + paint.descent()};
         }
 
         @Override
@@ -331,7 +333,7 @@ public class AutofitTextRel extends TransformLayout {
                 return;
             }
             float sweep = Math.abs(curve), r = (float) (paint.measureText(s) / Math.toRadians(sweep)), cx = w / 2f;
-            float top = (h - e[1]) / 2 + lo, bottom = top + e[1] - lo;
+            float top = (h - e[1]) / 2 + lo, bottom = top + e[1] - lo - paint.descent();
             Path path = new Path();
             if (curve > 0) {
                 path.addArc(new RectF(cx - r, top, cx + r, top + 2 * r), 270 - sweep / 2, sweep);

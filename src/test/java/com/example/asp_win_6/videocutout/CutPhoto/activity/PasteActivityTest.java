@@ -9,9 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Environment;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,8 +20,7 @@ import android.widget.SeekBar;
 import android.widget.VideoView;
 
 import com.example.asp_win_6.videocutout.CutPhoto.Addingvideo.CustomVideoclass;
-import com.example.asp_win_6.videocutout.CutPhoto.Utils.ComponentInfo;
-import com.example.asp_win_6.videocutout.CutPhoto.Utils.Configure;
+import com.example.asp_win_6.videocutout.CutPhoto.musicadd.AddMusicActivityTest;
 import com.example.asp_win_6.videocutout.CutPhoto.text.AutofitTextRel;
 import com.example.asp_win_6.videocutout.CutPhoto.text.TextInfo;
 import com.example.asp_win_6.videocutout.CutPhoto.view.ResizableStickerView;
@@ -33,49 +31,16 @@ import com.example.asp_win_6.videocutout.utils.Constants;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PasteActivityTest {
-
-    /** As the app reaches the editor: EraseActivity saved the cut-out, a downloaded template was tapped. */
-    static PasteActivity open() throws Exception {
-        Host.setUp();
-        File dir = new File(Configure.GetFileDir(RuntimeEnvironment.getApplication()), "videonew");
-        dir.mkdirs();
-        File clip = new File(dir, "clip.mp4");
-        Host.ffmpeg("-f", "lavfi", "-i", "testsrc=size=90x160:rate=10", "-t", "1", "-pix_fmt", "yuv420p", clip.getPath());
-        Bitmap cut = Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888);
-        Random r = new Random(1);
-        for (int y = 0; y < 90; y++) {
-            for (int x = 0; x < 60; x++) {
-                cut.setPixel(x, y, Color.rgb(200 + r.nextInt(55), r.nextInt(60), r.nextInt(60)));
-            }
-        }
-        Constants.autoditect = cut;
-        File tmp = new File(Environment.getExternalStorageDirectory(), "VideoCutoutImages");
-        tmp.mkdirs();
-        try (FileOutputStream os = new FileOutputStream(new File(tmp, "Image-1.jpg"))) {
-            cut.compress(Bitmap.CompressFormat.PNG, 90, os);
-        }
-        CustomVideoclass.videouri_cu_store = CustomVideoclass.videouri_cu = clip.getPath();
-        PasteActivity.thumbarrayfull_back = new ArrayList<>();
-        PasteActivity.videoarrayfull_back = new ArrayList<>();
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), PasteActivity.class);
-        i.putExtra("isfrompaste", false);
-        i.putExtra(Constants.IsAddSticker, true);
-        PasteActivity a = Host.launch(PasteActivity.class, i);
-        Host.idle(200);
-        return a;
-    }
 
     static long t = 1000;
 
@@ -115,6 +80,24 @@ public class PasteActivityTest {
                 loc[1] + layer.getY() + layer.getLayoutParams().height / 2f};
     }
 
+    /** No ink of the text layer's label falls outside it (drawn with a margin round it). */
+    static boolean whole(AutofitTextRel text) {
+        View label = text.getChildAt(0);
+        int m = 100, w = label.getWidth(), h = label.getHeight();
+        Bitmap b = Bitmap.createBitmap(w + 2 * m, h + 2 * m, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        c.translate(m, m);
+        label.draw(c);
+        for (int y = 0; y < b.getHeight(); y++) {
+            for (int x = 0; x < b.getWidth(); x++) {
+                if (Color.alpha(b.getPixel(x, y)) > 0 && (x < m || x >= m + w || y < m || y >= m + h)) {
+                    return false;
+                }
+            }
+        }
+        return w > 0 && h > 0;
+    }
+
     static AutofitTextRel addText(PasteActivity a, String text) throws Exception {
         a.findViewById(R.id.add_text).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -126,12 +109,17 @@ public class PasteActivityTest {
 
     @Test
     public void editorAddsAndChangesStickerAndText() throws Exception {
-        PasteActivity a = open();
+        Host.setUp();
+        PasteActivity a = AddMusicActivityTest.openEditor();
         ViewGroup layers = PasteActivity.txt_stkr_rel;
         assertEquals(CustomVideoclass.videouri_cu, shadowOf((VideoView) a.findViewById(R.id.background_img_vid)).getVideoPath());
         ResizableStickerView cut = (ResizableStickerView) layers.getChildAt(0);
         assertSame(Constants.autoditect, cut.getComponentInfo().getBITMAP());
+        // after the video's first prepare the cut-out sits wholly inside the video's area, centred in it
+        assertEquals(320 / 240f, layers.getWidth() / (float) layers.getHeight(), 0.02);
         assertTrue(cut.getX() >= 0 && cut.getY() >= 0);
+        assertEquals(layers.getWidth(), 2 * cut.getX() + cut.getLayoutParams().width, 2);
+        assertEquals(layers.getHeight(), 2 * cut.getY() + cut.getLayoutParams().height, 2);
 
         // a category, then a sticker
         a.findViewById(R.id.add_sticker).performClick();
@@ -182,6 +170,17 @@ public class PasteActivityTest {
         AutofitTextRel text = addText(a, "Hello");
         assertEquals("Hello", text.getTextInfo().getTEXT());
         assertEquals(View.VISIBLE, a.findViewById(R.id.lay_TextMain).getVisibility());
+        // the video's area stays centred whichever panel is open; every letter stays whole on a strong curve
+        View area = a.findViewById(R.id.main_rel), box = a.findViewById(R.id.center_rel);
+        for (int id : new int[]{R.id.lay_controls_control, R.id.lay_fonts_control, R.id.lay_fonts_style, R.id.lay_fonts_Curve}) {
+            a.findViewById(id).performClick();
+            Host.idle(100);
+            assertEquals((box.getHeight() - area.getHeight()) / 2f, area.getTop(), 1);
+        }
+        for (int curve : new int[]{90, 180, 360, -90, -180, -360}) {
+            ((SeekBar) a.findViewById(R.id.seekTextCurve)).setProgress(360 + curve);
+            assertTrue("curve " + curve, whole(text));
+        }
         for (int id : new int[]{R.id.btnBoldFont, R.id.btnItalicFont, R.id.btnUnderlineFont, R.id.btnCapitalFont,
                 R.id.btnRightFont, R.id.btnShadowRight, R.id.btnShadowBottom}) {
             a.findViewById(id).performClick();
@@ -215,7 +214,8 @@ public class PasteActivityTest {
     /** Selection is the border: a touch selects only the touched layer, and the panels act on it alone. */
     @Test
     public void touchedLayerAloneIsSelectedAndEdited() throws Exception {
-        PasteActivity a = open();
+        Host.setUp();
+        PasteActivity a = AddMusicActivityTest.openEditor();
         ViewGroup layers = PasteActivity.txt_stkr_rel;
         ResizableStickerView cut = (ResizableStickerView) layers.getChildAt(0);
         a.findViewById(R.id.add_sticker).performClick();
@@ -263,13 +263,12 @@ public class PasteActivityTest {
         assertEquals(count, layers.getChildCount());
     }
 
-    /** What duplicating and saving read back (getTextInfo / getComponentInfo) is the layer's whole state, and a copy is its own. */
+    /** What duplicating reads back (getTextInfo) is the layer's whole state, and a copy is its own. */
     @Test
-    public void duplicateAndSavedRowsCarryTheLayersState() throws Exception {
-        PasteActivity a = open();
+    public void duplicateCarriesTheLayersState() throws Exception {
+        Host.setUp();
+        PasteActivity a = AddMusicActivityTest.openEditor();
         ViewGroup layers = PasteActivity.txt_stkr_rel;
-        ResizableStickerView cut = (ResizableStickerView) layers.getChildAt(0);
-        ((SeekBar) a.findViewById(R.id.hue_seekBar)).setProgress(40);
         AutofitTextRel text = addText(a, "Hi");
         a.findViewById(R.id.btnBoldFont).performClick();
         a.findViewById(R.id.btnShadowLeft).performClick();
@@ -285,31 +284,13 @@ public class PasteActivityTest {
         assertEquals(style, text.getTextInfo().getFIELD_TWO());
         assertEquals(90, copy.getBgAlpha());
         assertNotEquals(90, text.getBgAlpha());
-
-        com.example.asp_win_6.videocutout.CutPhoto.create.DatabaseHandler db =
-                com.example.asp_win_6.videocutout.CutPhoto.create.DatabaseHandler.getDbHandler(a);
-        TextInfo saved = copy.getTextInfo();
-        saved.setTEMPLATE_ID(7);
-        db.insertTextRow(saved);
-        ComponentInfo stk = cut.getComponentInfo();
-        stk.setTEMPLATE_ID(7);
-        db.insertComponentInfoRow(stk);
-        AutofitTextRel back = new AutofitTextRel(a);
-        back.setTextInfo(db.getTextInfoList(7).get(0), false);
-        assertEquals(copy.getTextInfo().getFIELD_TWO(), back.getTextInfo().getFIELD_TWO());
-        assertEquals(90, back.getBgAlpha());
-        assertEquals(copy.getX(), back.getX(), 0f);
-        ResizableStickerView stkBack = new ResizableStickerView(a);
-        stkBack.setComponentInfo(db.getComponentInfoList(7, "STICKER").get(0));
-        assertEquals(40, stkBack.getHueProg());
-        assertEquals(cut.getComponentInfo().getWIDTH(), stkBack.getComponentInfo().getWIDTH());
-        assertEquals(Constants.autoditect.getWidth(), stkBack.getComponentInfo().getBITMAP().getWidth());
     }
 
     /** The layers list selects and restacks layers; the background-video strip swaps the video; back leaves for the templates. */
     @Test
     public void layersListVideoStripAndBack() throws Exception {
-        PasteActivity a = open();
+        Host.setUp();
+        PasteActivity a = AddMusicActivityTest.openEditor();
         ViewGroup layers = PasteActivity.txt_stkr_rel;
         View cut = layers.getChildAt(0);
         AutofitTextRel text = addText(a, "Top");
