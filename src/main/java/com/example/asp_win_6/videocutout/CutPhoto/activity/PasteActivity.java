@@ -136,6 +136,21 @@ import android.os.AsyncTask;
 /**
  * The activity registers itself as the listener for clicks, seek bars, color picks, snaps, sticker
  * and text touches, and image-sticker callbacks. All of those events land in this class.
+ * <p>
+ * Screen that plays a looping background video and keeps a sticker and text layer sized to the
+ * same rectangle as the video.
+ * <p>
+ * Editing screen that sizes main_rel to the chosen bitmap, puts a blurred copy in background_blur,
+ * and hosts the sticker, background, text and overlay controls. The activity is itself the
+ * listener for clicks, seek bars, colours, snaps and sticker or text touches.
+ * <p>
+ * Screen that hosts the sticker picker and list fragment and runs ffmpeg jobs on videoOutput,
+ * either straight to preview or through a repeat-then-add-audio chain.
+ * <p>
+ * Editing screen that places text layers (AutofitTextRel) and sticker layers
+ * (ResizableStickerView) in txt_stkr_rel over the video in background_img_vid, then renders the
+ * overlay into a new mp4 through FFmpegCmdUtil. The public static fields belong to the class, not
+ * to an instance, so they refer to whatever the most recent assignment stored.
  */
 @SuppressLint("LogNotTimber")
 @SuppressWarnings(value = {"unchecked", "ConstantConditions"})
@@ -934,10 +949,6 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         return intent;
     }
 
-/**
- * Screen that plays a looping background video and keeps a sticker and text layer sized to the
- * same rectangle as the video.
- */
     /**
      * Picks the video source, sizes the video, the sticker layer and the container to the same
      * rectangle once prepared, then plays it looped.
@@ -996,11 +1007,11 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                         lp.height = height;
                     }
                     background_img_vid.setLayoutParams(lp);
-                    // The same LayoutParams object is handed to all three views, so the sticker
-                    // layer and the container always match the video rectangle exactly. Any later
-                    // change to lp moves all three together.
-                    txt_stkr_rel.setLayoutParams(lp);
-                    main_rel.setLayoutParams(lp);
+                    // Each view gets its own copy of lp (size and centring rules): RelativeLayout
+                    // keeps a child's computed position in its LayoutParams, so one shared object
+                    // would let the three layouts overwrite each other's position.
+                    txt_stkr_rel.setLayoutParams(new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) lp));
+                    main_rel.setLayoutParams(new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) lp));
 
                 } else {  //video has just started
                     int width = main_rel.getWidth();
@@ -1019,9 +1030,15 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                         lp.width = (int) (videoRatio * (float) height);
                         lp.height = height;
                     }
+                    // The layers (the cut-out, added once main_rel was laid out) keep their place
+                    // about the centre as the area shrinks to the video.
+                    for (int i = 0; i < txt_stkr_rel.getChildCount(); i++) {
+                        txt_stkr_rel.getChildAt(i).setX(txt_stkr_rel.getChildAt(i).getX() - (width - lp.width) / 2f);
+                        txt_stkr_rel.getChildAt(i).setY(txt_stkr_rel.getChildAt(i).getY() - (height - lp.height) / 2f);
+                    }
                     background_img_vid.setLayoutParams(lp);
-                    txt_stkr_rel.setLayoutParams(lp);
-                    main_rel.setLayoutParams(lp);
+                    txt_stkr_rel.setLayoutParams(new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) lp));
+                    main_rel.setLayoutParams(new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) lp));
                 }
                 // This runs on every prepare, so image.jpg is rewritten each time the video is
                 // prepared.
@@ -1328,11 +1345,6 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-/**
- * Editing screen that sizes main_rel to the chosen bitmap, puts a blurred copy in background_blur,
- * and hosts the sticker, background, text and overlay controls. The activity is itself the
- * listener for clicks, seek bars, colours, snaps and sticker or text touches.
- */
     /**
      * Centre-crops imageBitmap to the size that getnewWidth and getnewHeight return. When no crop
      * is needed it returns the same bitmap instance, not a copy.
@@ -1742,10 +1754,6 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         }));
     }
 
-/**
- * Screen that hosts the sticker picker and list fragment and runs ffmpeg jobs on videoOutput,
- * either straight to preview or through a repeat-then-add-audio chain.
- */
     public void overLaySticker(){
 
         stickerCategoryAdapter = new StickerCategoryAdapter(this, Constants.stickerCatName, Constants.stickerImgNormal, Constants.stickerImgSelected);
@@ -2041,12 +2049,6 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
 
     }
 
-/**
- * Editing screen that places text layers (AutofitTextRel) and sticker layers
- * (ResizableStickerView) in txt_stkr_rel over the video in background_img_vid, then renders the
- * overlay into a new mp4 through FFmpegCmdUtil. The public static fields belong to the class, not
- * to an instance, so they refer to whatever the most recent assignment stored.
- */
     /**
      * This is the single click handler for every control on the screen. The tool-tab cases hide
      * the other panels and reset their icons to the plain drawable, and the active tab uses its
@@ -4468,13 +4470,14 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 // EDIT_MUSIC_REQUEST is 300. The result carries the edited video path, a frame
                 // path and an optional audio path.
                 if (requestCode == EDIT_MUSIC_REQUEST) {
-                    rel_music_structure.setVisibility(View.VISIBLE);
-                    rel_music_backk.setVisibility(View.GONE);
                     getpath = data.getStringExtra("VideoPathfromedit");
                     framepath = data.getStringExtra("frame");
                     audiopath = data.getStringExtra("audiopath");
-                    // Saved without a song: the video comes back unchanged and Done exports it as before.
+                    // Saved without a song: the video comes back unchanged, Done exports it as before
+                    // and the "Add music" bar stays, with no song shown.
                     onactivity = audiopath != null;
+                    rel_music_structure.setVisibility(onactivity ? View.VISIBLE : View.GONE);
+                    rel_music_backk.setVisibility(onactivity ? View.GONE : View.VISIBLE);
 
                     Log.e("PasteActivity", "onActivityResult: "+Cons.selectedaudioname  );
 
