@@ -182,6 +182,7 @@ public class AddMusicActivity extends BaseMusicActivity implements View.OnClickL
                                 tempAudioPath +
                                 " -strict experimental -acodec copy -ss " +
                                 pref.getString("startingTime") +
+                                " -to " + mEndPos +
                                 " -b 2097152 " +
                                 output_oudio_path;
 
@@ -473,6 +474,7 @@ public class AddMusicActivity extends BaseMusicActivity implements View.OnClickL
                         tempAudioPath +
                         " -strict experimental -acodec copy -ss " +
                         pref.getString("startingTime") +
+                        " -to " + mEndPos +
                         " -b 2097152 " +
                         output_oudio_path;
 

@@ -110,7 +110,7 @@ public class AddMusicActivityTest {
     }
 
     @Test
-    public void songIsPickedCutFromItsStartAndMergedIntoTheVideo() throws Exception {
+    public void songIsPickedCutToItsRangeAndMergedIntoTheVideo() throws Exception {
         Host.setUp();
         song("alpha.mp3", 440);
         song("beta.mp3", 880);
@@ -129,11 +129,14 @@ public class AddMusicActivityTest {
         music.findViewById(R.id.btn_paly_pause).performClick();
         assertTrue(mp.isPlaying());
 
-        // The range's start moved to the middle of the 6 s song: the cut begins at 3 s.
+        // The range's start moved to the middle of the 6 s song and its end to 4.5 s: the cut is 3 s to 4 s (whole seconds).
         VideoSliceSeekBar bar = music.findViewById(R.id.seek_bar);
         float left = bar.getPaddingLeft() + 10 * bar.getResources().getDisplayMetrics().density;
+        float right = bar.getWidth() - bar.getPaddingRight() - 10 * bar.getResources().getDisplayMetrics().density;
         drag(bar, left, bar.getWidth() / 2f);
+        drag(bar, right, left + (right - left) * 0.75f);
         assertEquals(3000, bar.getLeftProgress(), 150);
+        assertEquals(4500, bar.getRightProgress(), 150);
         assertEquals("00:00:03", new Preferenc(music).getString("startingTime"));
 
         music.findViewById(R.id.btn_save).performClick();
@@ -143,7 +146,7 @@ public class AddMusicActivityTest {
         String video = result.getStringExtra("VideoPathfromedit");
         String audio = result.getStringExtra("audiopath");
         assertTrue(video.startsWith(Environment.getExternalStorageDirectory() + "/VideoCutout_addmusic/"));
-        assertEquals(3.0, Double.parseDouble(Host.ffmpeg("ffprobe", "-v", "error", "-show_entries", "format=duration",
+        assertEquals(1.0, Double.parseDouble(Host.ffmpeg("ffprobe", "-v", "error", "-show_entries", "format=duration",
                 "-of", "csv=p=0", audio)), 0.2);
         assertEquals("video\naudio", Host.ffmpeg("ffprobe", "-v", "error", "-show_entries", "stream=codec_type",
                 "-of", "csv=p=0", video));
