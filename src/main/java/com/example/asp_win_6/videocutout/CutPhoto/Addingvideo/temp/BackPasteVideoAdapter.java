@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
@@ -197,7 +198,7 @@ public class BackPasteVideoAdapter extends RecyclerView.Adapter<BackPasteVideoAd
 
                     if (!f2.exists()) {
                         // chechstart lets a single download run from thumbnail taps. It becomes
-                        // true again only in the timer's onFinish after a download.
+                        // true again only in the timer's onFinish after a download, or when it fails.
                         if (chechstart) {
 
 
@@ -381,7 +382,7 @@ public class BackPasteVideoAdapter extends RecyclerView.Adapter<BackPasteVideoAd
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.videoloottiedialog);
         // The dialog cannot be cancelled by the user. It is dismissed only in the timer's onFinish
-        // after a download.
+        // after a download, or at once when the download fails.
         dialog.setCancelable(false);
         googlenative = (LinearLayout) dialog.findViewById(R.id.googlenative);
         if (AdsClassnewOne.isNetworkAvailable(context)) {
@@ -483,9 +484,10 @@ public class BackPasteVideoAdapter extends RecyclerView.Adapter<BackPasteVideoAd
                 output.close();
                 input.close();
             } catch (Exception e) {
-                // Any failure is only logged. onPostExecute still runs, and the completion
-                // broadcast is still sent.
+                // A failure hands its error to onPostExecute, which then removes the partial file
+                // and sends no broadcast, so the editor keeps its video.
                 Log.e("Error: ", e.getMessage());
+                return e.toString();
             }
 
             return null;
@@ -504,6 +506,13 @@ public class BackPasteVideoAdapter extends RecyclerView.Adapter<BackPasteVideoAd
 
         @Override
         protected void onPostExecute(String file_url) {
+            if (file_url != null) {
+                new File(Configure.GetFileDir(context), "videonew/" + fileName).delete();
+                dialog.dismiss();
+                chechstart = true;
+                Toast.makeText(context, "Check Your Network Connection", Toast.LENGTH_LONG).show();
+                return;
+            }
             // A 1000 ms timer with a 1000 ms interval calls onTick once at start, which shows the
             // "done" animation. onFinish then runs about a second later and closes the dialog.
             countDownTimer = new CountDownTimer(1000, 1000) {

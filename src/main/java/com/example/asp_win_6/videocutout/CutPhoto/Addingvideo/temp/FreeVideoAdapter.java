@@ -140,8 +140,8 @@ public class FreeVideoAdapter extends RecyclerView.Adapter<FreeVideoAdapter.MyVi
 
 
                             // Only one download runs at a time. chechstart is set back to true in
-                            // the timer's onFinish and in DownoloadSticker's onDownloadComplete;
-                            // clicks in between start nothing.
+                            // the timer's onFinish, after a failed download and in DownoloadSticker's
+                            // onDownloadComplete; clicks in between start nothing.
                             if (chechstart) {
 
 
@@ -391,10 +391,11 @@ public class FreeVideoAdapter extends RecyclerView.Adapter<FreeVideoAdapter.MyVi
 
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+                // A failed download hands its error to onPostExecute, which then removes the
+                // partial file and opens nothing.
+                return e.toString();
             }
 
-            // Exceptions above are only logged and null is always returned, so onPostExecute runs
-            // and opens PasteActivity even after a failed download.
             return null;
         }
 
@@ -417,6 +418,13 @@ public class FreeVideoAdapter extends RecyclerView.Adapter<FreeVideoAdapter.MyVi
          **/
         @Override
         protected void onPostExecute(String file_url) {
+            if (file_url != null) {
+                new File(Configure.GetFileDir(context), "videonew/" + fileName).delete();
+                dialog.dismiss();
+                chechstart = true;
+                Toast.makeText(context, "Check Your Network Connection", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             // A one-second timer whose tick swaps the spinner for the done animation. onFinish
             // then closes the dialog and opens PasteActivity about a second after the download

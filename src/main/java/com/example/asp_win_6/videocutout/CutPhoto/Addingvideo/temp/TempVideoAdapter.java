@@ -211,8 +211,8 @@ public class TempVideoAdapter extends RecyclerView.Adapter<TempVideoAdapter.MyVi
                         File dd = new File(file.getPath() + "/" + DownloadTempActivity.videoarray.get(position));
                         if (!dd.exists()) {
                             // chechstart lets only one download start at a time. It is set back to
-                            // true only when a download finishes, so taps made in between are
-                            // ignored.
+                            // true only when a download finishes or fails, so taps made in between
+                            // are ignored.
                             if (chechstart == true) {
                                 chechstart = false;
                                 Log.e(TAG, "posprgress: " + ConstantVar.positionprogress);
@@ -366,9 +366,10 @@ public class TempVideoAdapter extends RecyclerView.Adapter<TempVideoAdapter.MyVi
                 input.close();
 
             } catch (Exception e) {
-                // Any failure during the connection, read or write ends up here and is only
-                // logged.
+                // Any failure during the connection, read or write ends up here, and its error is
+                // handed to onPostExecute, which then removes the partial file and opens nothing.
                 Log.e("Error: ", e.getMessage());
+                return e.toString();
             }
             return null;
         }
@@ -388,6 +389,13 @@ public class TempVideoAdapter extends RecyclerView.Adapter<TempVideoAdapter.MyVi
          **/
         @Override
         protected void onPostExecute(String file_url) {
+            if (file_url != null) {
+                new File(Configure.GetFileDir(context), "videonew/" + (ispremiumfull ? PremiumActivity.videoarray : DownloadTempActivity.videoarray).get(pos)).delete();
+                dialog.dismiss();
+                chechstart = true;
+                Toast.makeText(context, "Check Your Network Connection", Toast.LENGTH_LONG).show();
+                return;
+            }
             // A 1000 ms timer with a 1000 ms interval ticks once right away, which swaps the
             // progress animation for the done animation. About a second later, onFinish closes the
             // dialog and opens the editor.

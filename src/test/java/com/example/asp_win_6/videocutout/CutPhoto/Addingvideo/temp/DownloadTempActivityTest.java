@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.VideoView;
 
 import com.example.asp_win_6.videocutout.Ads.Constant;
 import com.example.asp_win_6.videocutout.CutPhoto.Addingvideo.CustomVideoclass;
@@ -160,9 +161,40 @@ public class DownloadTempActivityTest {
         assertEquals(View.VISIBLE, item(temp, R.id.recycle_premiumvid, 0, R.id.rel_lock).getVisibility());
     }
 
+    /** A download with the server gone: its dialog closes with the network message, no file stays, nothing opens. */
+    static void downloadFails(Activity a, String name) throws Exception {
+        Dialog progress = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 50 && progress.isShowing(); i++) {
+            Host.idle(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertFalse(progress.isShowing());
+        assertTrue(ShadowToast.showedToast("Check Your Network Connection"));
+        assertFalse(downloaded(name).exists());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
+        ShadowToast.reset();
+    }
+
     @Test
     public void serverDownAndNoNetworkShowTheirMessages() throws Exception {
         Host.setUp();
+        // The list came, then the server went: a free template and an item of the editor's background strip fail to download.
+        Host.startServer(MEDIA);
+        downloaded("").mkdirs();
+        Files.copy(new File(MEDIA, "Video/temp03.mp4").toPath(), downloaded("temp03.mp4").toPath());
+        DownloadTempActivity temp = open();
+        TemplateServer.stop();
+        item(temp, R.id.recycle_freevid, 1, R.id.thumbimage).performClick();
+        downloadFails(temp, "temp02.mp4");
+        item(temp, R.id.recycle_freevid, 2, R.id.thumbimage).performClick();
+        PasteActivity paste = (PasteActivity) Host.next(temp);
+        paste.findViewById(R.id.select_backgroundvid).performClick();
+        Host.idle(100);
+        item(paste, R.id.recycle_bck_vid, 1, R.id.img_b_pack_vid).performClick();
+        downloadFails(paste, "temp02.mp4");
+        assertEquals(downloaded("temp03.mp4").getPath(), shadowOf((VideoView) paste.findViewById(R.id.background_img_vid)).getVideoPath());
+
         Host.launch(DownloadTempActivity.class, new Intent().putExtra(Constants.IsAddSticker, true));
         for (int i = 0; i < 200 && !ShadowToast.showedToast("Check Your Network Connection"); i++) {
             Host.idle(100);
