@@ -58,7 +58,7 @@ RecyclerView recycle_dwn;
             for(String file:files) {
 
                 strpath = path + file;
-                OffLineBackgroundActivity.videoarrayfull.add(strpath);
+                OffLineBackgroundActivity.videoarrayfull.add(file);
                 Log.e(TAG, "onDownloadCompletepath: "+file);
             }
         } else {
@@ -75,7 +75,7 @@ RecyclerView recycle_dwn;
             @Override
             public void onClick(View view, final int position) {
 
-                CustomVideoclass.videouri_cu = CustomVideoclass.videouri_cu_store = videoarrayfull.get(position);
+                CustomVideoclass.videouri_cu = CustomVideoclass.videouri_cu_store = path + videoarrayfull.get(position);
                 Intent intent = new Intent(OffLineBackgroundActivity.this, PasteActivity.class);
                 intent.putExtra("isfrompaste", false);
                 startActivity(intent);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.example.asp_win_6.videocutout.CutPhoto.Addingvideo.CustomVideoclass;
 import com.example.asp_win_6.videocutout.CutPhoto.activity.PasteActivity;
@@ -45,7 +46,10 @@ public class OffLineBackgroundActivityTest {
         RecyclerView list = offline.findViewById(R.id.recycler);
         assertEquals(2, list.getAdapter().getItemCount());
         Host.screenshot(offline, "offline");
-        int pos = OffLineBackgroundActivity.videoarrayfull.indexOf(new File(dir, "temp05.mp4").getPath());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(View.GONE, DownloadTempActivityTest.item(offline, R.id.recycler, i, R.id.rel_lock).getVisibility());
+        }
+        int pos = OffLineBackgroundActivity.videoarrayfull.indexOf("temp05.mp4");
         DownloadTempActivityTest.tap(list, pos);
         Activity paste = Host.next(offline);
         assertEquals(PasteActivity.class, paste.getClass());
