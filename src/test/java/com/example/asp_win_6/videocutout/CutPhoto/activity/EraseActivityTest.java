@@ -1,6 +1,7 @@
 package com.example.asp_win_6.videocutout.CutPhoto.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.example.asp_win_6.videocutout.CutPhoto.Addingvideo.temp.DownloadTempActivity;
@@ -286,12 +288,15 @@ public class EraseActivityTest {
         assertEquals(Color.RED, pixel(restored, edge, 0.5f));
         assertEquals(0, Color.alpha(pixel(restored, 0.05f, 0.5f)));
 
-        // The backdrop button shows each backdrop in turn, then starts again.
+        // The backdrop button shows each backdrop in turn, then starts again; each tap shows the one its icon showed.
         View rel = erase.findViewById(R.id.main_rel);
         int[] cycle = {R.drawable.tbg, R.drawable.tbg1, R.drawable.tbg2, R.drawable.tbg3, R.drawable.tgb4, R.drawable.tbg5, R.drawable.tbg};
         for (int res : cycle) {
+            String name = erase.getResources().getResourceEntryName(res);
+            assertTrue("icon " + name, looksLike(((ImageView) erase.findViewById(R.id.changeBg)).getDrawable(), res, erase));
+            assertFalse("before " + name, looksLike(rel.getBackground(), res, erase));
             tap(erase, R.id.changeBg);
-            assertTrue(erase.getResources().getResourceEntryName(res), looksLike(rel.getBackground(), res, erase));
+            assertTrue(name, looksLike(rel.getBackground(), res, erase));
         }
     }
 
