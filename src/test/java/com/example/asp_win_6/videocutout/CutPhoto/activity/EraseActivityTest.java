@@ -46,7 +46,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class EraseActivityTest {
     static final int LEFT_BG = Color.rgb(0, 180, 0), RIGHT_BG = Color.rgb(0, 140, 0);
 
-    /** Home -> start -> the only photo (plain green, a bit darker on the right, a red square in the middle) -> eraser. */
+    /** Home -> start -> the only photo (plain green, a bit darker on the right, a red square in the middle with a patch
+     *  of the left's green walled in near its top left) -> eraser. */
     static EraseActivity open() throws Exception {
         Host.setUp();
         Bitmap bm = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
@@ -58,6 +59,8 @@ public class EraseActivityTest {
         c.drawRect(150, 0, 300, 400, p);
         p.setColor(Color.RED);
         c.drawRect(100, 150, 200, 250, p);
+        p.setColor(LEFT_BG);
+        c.drawRect(110, 160, 130, 180, p);
         File f = new File(Environment.getExternalStorageDirectory(), "DCIM/subject.png");
         f.getParentFile().mkdirs();
         try (FileOutputStream os = new FileOutputStream(f)) {
@@ -132,6 +135,7 @@ public class EraseActivityTest {
         assertEquals(40, ((SeekBar) erase.findViewById(R.id.threshold_seekbar)).getProgress());
         assertEquals(0, Color.alpha(pixel(dv, 0.95f, 0.05f))); // threshold 50 takes it too
         assertEquals(Color.RED, pixel(dv, 0.5f, 0.5f));
+        assertEquals(LEFT_BG, pixel(dv, 0.4f, 0.425f)); // the seed's green, but walled in by the red: not reached
         Host.screenshot(erase, "erase-auto");
 
         tap(erase, R.id.btnSave);
