@@ -45,7 +45,6 @@ import cz.msebera.android.httpclient.Header;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Formatter;
 import java.util.Locale;
 
@@ -337,7 +336,12 @@ public class DownloadTempActivity extends AppCompatActivity {
                 Constant.dialog_ld.dismiss();
                 JSONArray videojson = jsonResponse.getJSONArray("Video");
                 JSONArray thumbJson = jsonResponse.getJSONArray("thumb");
-                for (ArrayList<String> l : Arrays.asList(videoarray, thumbarray, freevidvideoarray, freevidthumbarray, videoarray_backkk, thumbarray_backkk)) l.clear();
+                videoarray.clear();
+                thumbarray.clear();
+                freevidvideoarray.clear();
+                freevidthumbarray.clear();
+                videoarray_backkk.clear();
+                thumbarray_backkk.clear();
                 // The "Video" and "thumb" arrays are read by the same index and must be the same
                 // length. If "thumb" is shorter, getString throws, the catch below swallows it,
                 // and the adapters are not updated.
