@@ -1,6 +1,7 @@
 package com.example.asp_win_6.videocutout.CutPhoto.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.example.asp_win_6.videocutout.CutPhoto.Addingvideo.temp.DownloadTempActivity;
@@ -44,7 +46,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class EraseActivityTest {
     static final int LEFT_BG = Color.rgb(0, 180, 0), RIGHT_BG = Color.rgb(0, 140, 0);
 
-    /** Home -> start -> the only photo (plain green, a bit darker on the right, a red square in the middle) -> eraser. */
+    /** Home -> start -> the only photo (plain green, a bit darker on the right, a red square in the middle with a patch
+     *  of the left's green walled in near its top left) -> eraser. */
     static EraseActivity open() throws Exception {
         Host.setUp();
         Bitmap bm = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
@@ -56,6 +59,8 @@ public class EraseActivityTest {
         c.drawRect(150, 0, 300, 400, p);
         p.setColor(Color.RED);
         c.drawRect(100, 150, 200, 250, p);
+        p.setColor(LEFT_BG);
+        c.drawRect(110, 160, 130, 180, p);
         File f = new File(Environment.getExternalStorageDirectory(), "DCIM/subject.png");
         f.getParentFile().mkdirs();
         try (FileOutputStream os = new FileOutputStream(f)) {
@@ -130,6 +135,7 @@ public class EraseActivityTest {
         assertEquals(40, ((SeekBar) erase.findViewById(R.id.threshold_seekbar)).getProgress());
         assertEquals(0, Color.alpha(pixel(dv, 0.95f, 0.05f))); // threshold 50 takes it too
         assertEquals(Color.RED, pixel(dv, 0.5f, 0.5f));
+        assertEquals(LEFT_BG, pixel(dv, 0.4f, 0.425f)); // the seed's green, but walled in by the red: not reached
         Host.screenshot(erase, "erase-auto");
 
         tap(erase, R.id.btnSave);
@@ -286,12 +292,15 @@ public class EraseActivityTest {
         assertEquals(Color.RED, pixel(restored, edge, 0.5f));
         assertEquals(0, Color.alpha(pixel(restored, 0.05f, 0.5f)));
 
-        // The backdrop button shows each backdrop in turn, then starts again.
+        // The backdrop button shows each backdrop in turn, then starts again; each tap shows the one its icon showed.
         View rel = erase.findViewById(R.id.main_rel);
         int[] cycle = {R.drawable.tbg, R.drawable.tbg1, R.drawable.tbg2, R.drawable.tbg3, R.drawable.tgb4, R.drawable.tbg5, R.drawable.tbg};
         for (int res : cycle) {
+            String name = erase.getResources().getResourceEntryName(res);
+            assertTrue("icon " + name, looksLike(((ImageView) erase.findViewById(R.id.changeBg)).getDrawable(), res, erase));
+            assertFalse("before " + name, looksLike(rel.getBackground(), res, erase));
             tap(erase, R.id.changeBg);
-            assertTrue(erase.getResources().getResourceEntryName(res), looksLike(rel.getBackground(), res, erase));
+            assertTrue(name, looksLike(rel.getBackground(), res, erase));
         }
     }
 
