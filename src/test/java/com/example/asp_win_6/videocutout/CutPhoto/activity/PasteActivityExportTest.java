@@ -147,10 +147,6 @@ public class PasteActivityExportTest {
         paste.findViewById(R.id.add_music).performClick();
         paste.findViewById(R.id.img_addmusic_btn).performClick();
         Intent request = shadowOf(paste).getNextStartedActivity();
-        // Saved first with no song picked: the "Add music" bar stays and no song is shown.
-        shadowOf(paste).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("VideoPathfromedit", CustomVideoclass.videouri_cu));
-        assertEquals(View.VISIBLE, paste.findViewById(R.id.rel_music_backk).getVisibility());
-        assertEquals(View.GONE, paste.findViewById(R.id.rel_music_structure).getVisibility());
         shadowOf(paste).receiveResult(request, Activity.RESULT_OK, new Intent()
                 .putExtra("VideoPathfromedit", merged.getPath()).putExtra("audiopath", song.getPath()));
 

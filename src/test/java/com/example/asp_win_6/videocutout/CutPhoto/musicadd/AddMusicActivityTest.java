@@ -187,5 +187,7 @@ public class AddMusicActivityTest {
         shadowOf(paste).receiveResult(shadowOf(paste).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
         assertFalse((Boolean) ReflectionHelpers.getField(paste, "onactivity"));
         assertEquals(CustomVideoclass.videouri_cu, shadowOf((VideoView) paste.findViewById(R.id.background_img_vid)).getVideoPath());
+        assertEquals(View.VISIBLE, paste.findViewById(R.id.rel_music_backk).getVisibility()); // "Add music" stays, no song shown
+        assertEquals(View.GONE, paste.findViewById(R.id.rel_music_structure).getVisibility());
     }
 }
