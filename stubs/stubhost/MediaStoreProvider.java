@@ -34,7 +34,7 @@ public class MediaStoreProvider extends ContentProvider {
     private static final List<String> VIDEO = Arrays.asList("mp4", "3gp", "mkv");
     private static final List<String> AUDIO = Arrays.asList("mp3", "m4a", "aac", "wav");
     private static final Map<String, String> MIME = new HashMap<>();
-    private static final Pattern TERM = Pattern.compile("\\s*(\\w+)\\s*(!=|<>|>=|<=|=|>|<)\\s*('[^']*'|\\?|-?[\\d.]+)\\s*");
+    private static final Pattern TERM = Pattern.compile("\\s*(\\w+)\\s*(!=|=)\\s*('[^']*'|\\?|-?[\\d.]+)\\s*");
     /** ffprobe results by path, size and time, so a file is probed once. */
     private static final Map<String, Map<String, String>> PROBED = new HashMap<>();
 
@@ -215,7 +215,7 @@ public class MediaStoreProvider extends ContentProvider {
         return row.get(column);
     }
 
-    /** Terms "column op value" joined by AND; values are quoted strings, numbers or ? (from selectionArgs). */
+    /** Terms "column = value" or "column != value" joined by AND; values are quoted strings, numbers or ? (from selectionArgs). */
     private static boolean matches(Map<String, Object> row, String selection, String[] args) {
         if (selection == null || selection.trim().isEmpty()) {
             return true;
@@ -229,10 +229,7 @@ public class MediaStoreProvider extends ContentProvider {
             String literal = m.group(3);
             String wanted = literal.equals("?") ? args[arg++] : literal.startsWith("'") ? literal.substring(1, literal.length() - 1) : literal;
             int cmp = compare(value(row, m.group(1)), wanted);
-            String op = m.group(2);
-            boolean ok = op.equals("=") ? cmp == 0 : op.equals("!=") || op.equals("<>") ? cmp != 0 : op.equals(">") ? cmp > 0
-                    : op.equals("<") ? cmp < 0 : op.equals(">=") ? cmp >= 0 : cmp <= 0;
-            if (!ok) {
+            if (m.group(2).equals("=") ? cmp != 0 : cmp == 0) {
                 return false;
             }
         }

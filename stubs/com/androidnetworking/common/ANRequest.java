@@ -34,7 +34,7 @@ public class ANRequest {
                     connection = (HttpURLConnection) new URL(url).openConnection();
                     int code = connection.getResponseCode();
                     if (code / 100 != 2) {
-                        error = new ANError("HTTP " + code + " for " + url, code, null);
+                        error = new ANError("HTTP " + code + " for " + url, null);
                     } else {
                         file.getParentFile().mkdirs();
                         try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
@@ -47,7 +47,7 @@ public class ANRequest {
                     }
                 } catch (Exception e) {
                     file.delete();
-                    error = new ANError(String.valueOf(e), 0, e);
+                    error = new ANError(String.valueOf(e), e);
                 } finally {
                     if (connection != null) {
                         connection.disconnect();

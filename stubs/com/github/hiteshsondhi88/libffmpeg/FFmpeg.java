@@ -1,6 +1,7 @@
 // Replacement for the FFmpeg-Android-Java library's FFmpeg (which ships Android-only ffmpeg executables): runs the host's
-// ffmpeg (Debian package ffmpeg, found on PATH) with the same argument arrays on a background thread and delivers the
-// library's callbacks on the main thread.
+// ffmpeg (Debian package ffmpeg, found on PATH) with the same argument arrays, as given and with stdin from /dev/null
+// (so an existing output file stops the command, as on a device), on a background thread and delivers the library's
+// callbacks on the main thread.
 package com.github.hiteshsondhi88.libffmpeg;
 
 import android.content.Context;
@@ -65,10 +66,6 @@ public class FFmpeg {
         }
         final List<String> args = new ArrayList<>();
         args.add("ffmpeg");
-        // Host convenience: on a device ffmpeg would stop at an existing output file (it cannot ask); here -y overwrites it.
-        if (!Arrays.asList(cmd).contains("-y")) {
-            args.add("-y");
-        }
         args.addAll(Arrays.asList(cmd));
         running = true;
         main.post(new Runnable() {
@@ -103,11 +100,6 @@ public class FFmpeg {
                 });
             }
         }, "ffmpeg-execute").start();
-    }
-
-    /** True from execute until the ffmpeg process has exited. */
-    public boolean isFFmpegCommandRunning() {
-        return running;
     }
 
     private interface LineSink {

@@ -1,6 +1,6 @@
 // Stand-in for Google's CameraView (com.google.android.cameraview, not served; a device camera is not here either): a
-// plain FrameLayout keeping the camera settings; start/stop report opened/closed and takePicture hands the callbacks a
-// JPEG frame of the view's size filled with one plain colour, all on the main thread.
+// plain FrameLayout keeping the facing; after start, takePicture hands the callbacks a JPEG frame of the view's size
+// filled with one plain colour, on the main thread.
 package com.google.android.cameraview;
 
 import android.content.Context;
@@ -20,15 +20,12 @@ public class CameraView extends FrameLayout {
     public static final int FACING_FRONT = 1;
     public static final int FLASH_OFF = 0;
     public static final int FLASH_ON = 1;
-    public static final int FLASH_TORCH = 2;
     public static final int FLASH_AUTO = 3;
-    public static final int FLASH_RED_EYE = 4;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<Callback> callbacks = new ArrayList<>();
     private boolean opened;
     private int facing = FACING_BACK;
-    private int flash = FLASH_AUTO;
 
     public CameraView(Context context) {
         super(context);
@@ -38,33 +35,12 @@ public class CameraView extends FrameLayout {
         super(context, attrs);
     }
 
-    public CameraView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void start() {
         opened = true;
-        main.post(new Runnable() {
-            public void run() {
-                for (Callback callback : new ArrayList<>(callbacks)) {
-                    callback.onCameraOpened(CameraView.this);
-                }
-            }
-        });
     }
 
     public void stop() {
-        if (!opened) {
-            return;
-        }
         opened = false;
-        main.post(new Runnable() {
-            public void run() {
-                for (Callback callback : new ArrayList<>(callbacks)) {
-                    callback.onCameraClosed(CameraView.this);
-                }
-            }
-        });
     }
 
     public void addCallback(Callback callback) {
@@ -79,16 +55,8 @@ public class CameraView extends FrameLayout {
         return facing;
     }
 
+    /** No flash here. */
     public void setFlash(int flash) {
-        this.flash = flash;
-    }
-
-    public int getFlash() {
-        return flash;
-    }
-
-    /** No lens to focus here. */
-    public void setAutoFocus(boolean autoFocus) {
     }
 
     public void takePicture() {
@@ -111,12 +79,6 @@ public class CameraView extends FrameLayout {
     }
 
     public abstract static class Callback {
-        public void onCameraOpened(CameraView cameraView) {
-        }
-
-        public void onCameraClosed(CameraView cameraView) {
-        }
-
         public void onPictureTaken(CameraView cameraView, byte[] data) {
         }
     }

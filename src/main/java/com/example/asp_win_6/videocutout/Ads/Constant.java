@@ -2,16 +2,13 @@ package com.example.asp_win_6.videocutout.Ads;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.view.View;
 import android.view.Window;
 
 import com.example.asp_win_6.videocutout.R;
+import com.example.asp_win_6.videocutout.activity.MainActivity;
 
 import java.util.ArrayList;
 
@@ -42,7 +39,7 @@ public class Constant {
             public void onClick(View v) {
                 Preferencrate.putInt(isRated, 1);
                 dialog.dismiss();
-                openStore(activity, activity.getPackageName());
+                MainActivity.rateApp(activity, activity.getPackageName());
             }
         });
         dialog.findViewById(R.id.btn_later).setOnClickListener(new View.OnClickListener() {
@@ -52,14 +49,5 @@ public class Constant {
             }
         });
         dialog.show();
-    }
-
-    /** Opens the store page of pkg, or its web page when no store app is there. */
-    public static void openStore(Context context, String pkg) {
-        try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)));
-        } catch (ActivityNotFoundException e) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + pkg)));
-        }
     }
 }

@@ -223,7 +223,7 @@ public class MainActivity extends PermissionActivity {
         mainView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity.this.rateApp(Constant.popupdata.get(position).getPackage_name());
+                rateApp(MainActivity.this, Constant.popupdata.get(position).getPackage_name());
                 adsdialog.dismiss();
             }
         });
@@ -242,15 +242,15 @@ public class MainActivity extends PermissionActivity {
      * Opens pname's store page through the market scheme. If no app handles that, it falls back to
      * the web details page.
      */
-    public void rateApp(String pname) {
+    public static void rateApp(Activity activity, String pname) {
         String url = "market://details?id=" + pname;
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         intent.addFlags(1208483840);
 
         try {
-            startActivity(intent);
+            activity.startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + pname)));
+            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + pname)));
         }
     }
 

@@ -46,12 +46,6 @@ public class MyImages extends PermissionActivity {
             AdsClassnewOne.ShowADS(this);
         }
         Constant.dialogshowWait(this);
-        if (getIntent().hasExtra(Constants.IsDSLR)) {
-            MainActivity.isDslr = getIntent().getBooleanExtra(Constants.IsDSLR, false);
-        }
-        if (getIntent().hasExtra(Constants.ISCLR)) {
-            MainActivity.isClr = getIntent().getBooleanExtra(Constants.ISCLR, false);
-        }
         ((TextView) findViewById(R.id.toolbarTitle)).setText("Select Image");
         findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,44 +1,26 @@
 package com.example.asp_win_6.videocutout.listioner;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.GestureDetector;
-import android.view.MotionEvent;
 import android.view.View;
 
-/** Reports single taps on a RecyclerView's items, leaving the touch to the items. */
-public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
+import com.example.asp_win_6.videocutout.CutPhoto.Addingvideo.RecyclerTouchListener;
+
+/** Reports single taps on a RecyclerView's items through RecyclerTouchListener's gesture code. */
+public class RecyclerItemClickListener extends RecyclerTouchListener {
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
     }
 
-    private final OnItemClickListener listener;
-    private final GestureDetector gestureDetector;
-
-    public RecyclerItemClickListener(Context context, OnItemClickListener listener) {
-        this.listener = listener;
-        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+    public RecyclerItemClickListener(Context context, final OnItemClickListener listener) {
+        super(context, null, new ClickListener() {
             @Override
-            public boolean onSingleTapUp(MotionEvent e) {
-                return true;
+            public void onClick(View view, int position) {
+                listener.onItemClick(view, position);
+            }
+
+            @Override
+            public void onLongClick(View view, int position) {
             }
         });
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-        View child = rv.findChildViewUnder(e.getX(), e.getY());
-        if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(child, rv.getChildAdapterPosition(child));
-        }
-        return false;
-    }
-
-    @Override
-    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-    }
-
-    @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.example.asp_win_6.videocutout.CutPhoto.activity.EraseActivity;
 import com.example.asp_win_6.videocutout.Host;
@@ -36,13 +37,14 @@ public class CameraActivityTest {
         CameraActivity cam = (CameraActivity) Host.next(home);
         Host.screenshot(cam, "camera");
         CameraView view = cam.findViewById(R.id.camera);
-        assertEquals(CameraView.FLASH_OFF, view.getFlash());
+        ImageView flash = cam.findViewById(R.id.switch_flash);
+        assertEquals(R.drawable.ic_flash_off, shadowOf(flash.getDrawable()).getCreatedFromResId());
         tap(cam, R.id.switch_flash);
-        assertEquals(CameraView.FLASH_ON, view.getFlash());
+        assertEquals(R.drawable.ic_flash_on, shadowOf(flash.getDrawable()).getCreatedFromResId());
         tap(cam, R.id.switch_flash);
-        assertEquals(CameraView.FLASH_AUTO, view.getFlash());
+        assertEquals(R.drawable.ic_flash_auto, shadowOf(flash.getDrawable()).getCreatedFromResId());
         tap(cam, R.id.switch_flash);
-        assertEquals(CameraView.FLASH_OFF, view.getFlash());
+        assertEquals(R.drawable.ic_flash_off, shadowOf(flash.getDrawable()).getCreatedFromResId());
         tap(cam, R.id.switch_camera);
         assertEquals(CameraView.FACING_FRONT, view.getFacing());
         tap(cam, R.id.switch_camera);

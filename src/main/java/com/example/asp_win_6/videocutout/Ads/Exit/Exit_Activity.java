@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.example.asp_win_6.videocutout.Ads.Constant;
 import com.example.asp_win_6.videocutout.Ads.PromoModel;
 import com.example.asp_win_6.videocutout.R;
+import com.example.asp_win_6.videocutout.activity.MainActivity;
 
 /** Exit screen: the promoted apps (a tap opens the store page), Exit leaves the app, Cancel goes back. */
 public class Exit_Activity extends Activity {
@@ -53,7 +54,7 @@ public class Exit_Activity extends Activity {
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Constant.openStore(Exit_Activity.this, Constant.exitmodelArrayList.get(position).getPackage_name());
+                MainActivity.rateApp(Exit_Activity.this, Constant.exitmodelArrayList.get(position).getPackage_name());
             }
         });
         findViewById(R.id.btn_exit).setOnClickListener(new View.OnClickListener() {

@@ -6,7 +6,10 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-/** Reports taps and long presses on a RecyclerView's items, leaving the touch to the items. */
+/**
+ * Reports taps and long presses on a RecyclerView's items, leaving the touch to the items. Without
+ * the RecyclerView (RecyclerItemClickListener) it reports taps only.
+ */
 public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     public interface ClickListener {
         void onClick(View view, int position);
@@ -27,7 +30,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
             @Override
             public void onLongPress(MotionEvent e) {
-                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
+                View child = recyclerView == null ? null : recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && clickListener != null) {
                     clickListener.onLongClick(child, recyclerView.getChildAdapterPosition(child));
                 }

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 /** One image-sticker layer of the editor, as a view reports it and as a template row stores it. */
 public class ComponentInfo {
-    private int COMP_ID;
     private int TEMPLATE_ID;
     private float POS_X;
     private float POS_Y;
@@ -21,14 +20,6 @@ public class ComponentInfo {
     private String STKR_PATH = "";
     private String COLORTYPE;
     private Bitmap BITMAP;
-
-    public int getCOMP_ID() {
-        return COMP_ID;
-    }
-
-    public void setCOMP_ID(int COMP_ID) {
-        this.COMP_ID = COMP_ID;
-    }
 
     public int getTEMPLATE_ID() {
         return TEMPLATE_ID;

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 
 /**
  * The layers panel: the texts and stickers of PasteActivity.txt_stkr_rel, top-most first, each
- * with a thumbnail. Tapping a row selects that layer as touching it would; dragging a row or its
- * up/down buttons changes the layer's stacking order in txt_stkr_rel.
+ * with a thumbnail. Tapping a row selects that layer as touching it would; dragging a row changes
+ * the layer's stacking order in txt_stkr_rel.
  */
 public class ListFragment extends Fragment {
     /** Anchor of the one-time "scroll the layers" hint. */
@@ -57,18 +57,6 @@ public class ListFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         select(layers.get(holder.getAdapterPosition()));
-                    }
-                });
-                holder.itemView.findViewById(R.id.layerUp).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        move(holder.getAdapterPosition(), holder.getAdapterPosition() - 1);
-                    }
-                });
-                holder.itemView.findViewById(R.id.layerDown).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        move(holder.getAdapterPosition(), holder.getAdapterPosition() + 1);
                     }
                 });
             }

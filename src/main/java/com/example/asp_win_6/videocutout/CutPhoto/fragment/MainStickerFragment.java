@@ -23,11 +23,7 @@ import java.util.ArrayList;
  */
 public class MainStickerFragment extends Fragment {
     private static final int FIRST_CATEGORY_ID = 33;
-    private static final String[] PREFIXES = {"ic_offer_", "ic_sale_", "ic_stricker_", "ic_banner_", "ic_ribbon_",
-            "ic_arrow_", "ic_circle_", "ic_word_", "ic_decoration_", "ic_celebration_", "ic_party_", "ic_love_",
-            "ic_music_", "ic_birthday_", "ic_valentine_", "ic_festival_", "ic_nature_", "ic_sport_", "ic_car_",
-            "ic_emoji_", "ic_college_", "ic_coffe_", "ic_halloween_", "ic_black_sticker_", "ic_animal_",
-            "ic_butterfly_", "ic_cartoon_", "ic_cat_"};
+    private static final String[] PREFIXES = {"ic_offer_", "ic_sale_", "ic_stricker_", "ic_banner_"};
 
     public MainStickerFragment() {
     }

@@ -30,10 +30,6 @@ public class AudioInfo {
         this.audioPath = audioPath;
     }
 
-    public String getCreateTime() {
-        return createTime;
-    }
-
     public void setCreateTime(String createTime) {
         this.createTime = createTime;
     }
@@ -60,10 +56,6 @@ public class AudioInfo {
 
     public void setAlbumId(int albumId) {
         this.albumId = albumId;
-    }
-
-    public String getArtist() {
-        return artist;
     }
 
     public void setArtist(String artist) {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -319,10 +321,17 @@ public class PasteActivityTest {
         assertEquals(2, list.getAdapter().getItemCount());
         list.getChildAt(1).performClick();
         assertTrue(((ResizableStickerView) cut).getBorderVisbilty() && !text.getBorderVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the panel slid away
         a.findViewById(R.id.btn_layControls).performClick();
         Host.idle(300);
         list = (RecyclerView) a.findViewById(R.id.layerList);
-        list.getChildAt(1).findViewById(R.id.layerUp).performClick();
+        float x = 20, y = list.getChildAt(1).getY() + list.getChildAt(1).getHeight() / 2f;
+        touch(list, MotionEvent.ACTION_DOWN, x, y); // the bottom row held, then dragged above the top row
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (float dy = 0; dy < 1.6f; dy += 0.5f) {
+            touch(list, MotionEvent.ACTION_MOVE, x, y - dy * list.getChildAt(1).getHeight());
+        }
+        touch(list, MotionEvent.ACTION_UP, x, 0);
         assertSame(cut, layers.getChildAt(1));
 
         File other = new File(CustomVideoclass.videouri_cu.replace("clip.mp4", "other.mp4"));

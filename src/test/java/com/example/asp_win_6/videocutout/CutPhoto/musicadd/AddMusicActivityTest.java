@@ -26,7 +26,6 @@ import com.example.asp_win_6.videocutout.CutPhoto.activity.PasteActivity;
 import com.example.asp_win_6.videocutout.Host;
 import com.example.asp_win_6.videocutout.R;
 import com.example.asp_win_6.videocutout.utils.Constants;
-import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -98,10 +97,10 @@ public class AddMusicActivityTest {
         for (int i = 0; i < 200 && !a.isFinishing(); i++) {
             Host.idle(100);
         }
-        assertTrue("ffmpeg did not finish", a.isFinishing() && !FFmpeg.getInstance(a).isFFmpegCommandRunning());
+        assertTrue("ffmpeg did not finish", a.isFinishing());
     }
 
-    private static void drag(View v, float fromX, float toX) {
+    public static void drag(View v, float fromX, float toX) {
         long t = SystemClock.uptimeMillis();
         float y = v.getHeight() / 2f;
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));

@@ -1,7 +1,6 @@
 package com.example.asp_win_6.videocutout.CutPhoto.Addingvideo.trim;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.example.asp_win_6.videocutout.CutPhoto.Addingvideo.CustomVideoclass;
@@ -18,10 +16,11 @@ import com.example.asp_win_6.videocutout.CutPhoto.Addingvideo.temp.DownloadTempA
 import com.example.asp_win_6.videocutout.CutPhoto.Addingvideo.temp.DownloadTempActivityTest;
 import com.example.asp_win_6.videocutout.CutPhoto.Addingvideo.temp.SelectVideoActivity;
 import com.example.asp_win_6.videocutout.CutPhoto.activity.PasteActivity;
+import com.example.asp_win_6.videocutout.CutPhoto.musicadd.AddMusicActivityTest;
+import com.example.asp_win_6.videocutout.CutPhoto.musicadd.VideoSliceSeekBar;
 import com.example.asp_win_6.videocutout.Host;
 import com.example.asp_win_6.videocutout.R;
 import com.example.asp_win_6.videocutout.utils.Constants;
-import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 
 import java.io.File;
 
@@ -53,6 +52,12 @@ public class VideoTrimActivityTest {
         return video;
     }
 
+    /** The slice bar's x for a time in ms, where its thumb is drawn (10 dp thumbs). */
+    static float x(VideoSliceSeekBar bar, int ms) {
+        float r = 10 * bar.getResources().getDisplayMetrics().density;
+        return bar.getPaddingLeft() + r + ms * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight() - 2 * r) / 6000f;
+    }
+
     static double seconds(String path) throws Exception {
         return Double.parseDouble(Host.ffmpeg("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", path));
     }
@@ -68,25 +73,26 @@ public class VideoTrimActivityTest {
         VideoTrimActivity trim = (VideoTrimActivity) Host.next(temp);
         assertEquals(video.getPath(), trim.getIntent().getStringExtra("trimpath"));
         Host.idle(300);
-        SeekBar start = trim.findViewById(R.id.seek_start), end = trim.findViewById(R.id.seek_end);
-        assertEquals(6000, end.getMax(), 100);
-        start.setProgress(1500);
-        end.setProgress(4000);
-        assertEquals("Length 00:02.5", ((TextView) trim.findViewById(R.id.txt_length)).getText().toString());
+        VideoSliceSeekBar bar = trim.findViewById(R.id.seek_trim);
+        assertEquals(6000, bar.getRightProgress(), 100);
+        AddMusicActivityTest.drag(bar, x(bar, 0), x(bar, 1500));
+        AddMusicActivityTest.drag(bar, x(bar, 6000), x(bar, 4000));
+        assertEquals(1500, bar.getLeftProgress(), 30);
+        assertEquals(4000, bar.getRightProgress(), 30);
+        assertEquals("00:01", ((TextView) trim.findViewById(R.id.txt_start)).getText().toString());
+        assertEquals("00:04", ((TextView) trim.findViewById(R.id.txt_end)).getText().toString());
         Host.screenshot(trim, "trim");
         trim.findViewById(R.id.txt_trim_done).performClick();
-        for (int i = 0; i < 200 && (FFmpeg.getInstance(trim).isFFmpegCommandRunning() || !trim.isFinishing()); i++) {
-            Host.idle(100);
-        }
+        AddMusicActivityTest.awaitFinish(trim);
         Activity paste = Host.next(trim);
         assertEquals(PasteActivity.class, paste.getClass());
         assertTrue(paste.getIntent().getBooleanExtra("istrim", false));
         assertEquals(CustomVideoclass.videouri_cu_store, PasteActivity.videoInput);
-        assertEquals(2.5, seconds(PasteActivity.videoInput), 0.15);
+        assertEquals((bar.getRightProgress() - bar.getLeftProgress()) / 1000.0, seconds(PasteActivity.videoInput), 0.15);
     }
 
     @Test
-    public void galleryOpensTrimAndTheRangeStaysOrdered() throws Exception {
+    public void galleryOpensTrimAndAnEmptyRangeIsRefused() throws Exception {
         Host.setUp();
         File video = deviceVideo();
         SelectVideoActivity gallery = Host.launch(SelectVideoActivity.class, null);
@@ -99,15 +105,11 @@ public class VideoTrimActivityTest {
         VideoTrimActivity trim = (VideoTrimActivity) Host.next(gallery);
         assertEquals(video.getPath(), trim.getIntent().getStringExtra("trimpath"));
 
-        SeekBar start = trim.findViewById(R.id.seek_start), end = trim.findViewById(R.id.seek_end);
-        start.setProgress(5000);
-        end.setProgress(3000);
-        assertEquals(5000, end.getProgress());
-        start.setProgress(5500);
-        assertEquals(5000, start.getProgress());
+        VideoSliceSeekBar bar = trim.findViewById(R.id.seek_trim);
+        AddMusicActivityTest.drag(bar, x(bar, 6000), x(bar, 0)); // the end onto the start
+        assertEquals(0, bar.getRightProgress());
         trim.findViewById(R.id.txt_trim_done).performClick();
         assertEquals("Select a range to trim", ShadowToast.getTextOfLatestToast());
-        assertFalse(FFmpeg.getInstance(trim).isFFmpegCommandRunning());
         assertNull(shadowOf(trim).getNextStartedActivity());
     }
 }
