@@ -15,6 +15,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -147,8 +148,9 @@ public class AddMusicActivity extends BaseMusicActivity implements View.OnClickL
                             if (mp.isPlaying()) {
                                 mp.pause();
                             }
+                            mp.release();
                         }
-                        // A fresh player is made per selection; the earlier one is only paused.
+                        // A fresh player is made per selection; the earlier one is released.
                         mp = new MediaPlayer();
                         try {
                             mp.setDataSource(audioPath);
@@ -350,8 +352,10 @@ public class AddMusicActivity extends BaseMusicActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        videoStateObserver.removeCallbacksAndMessages(null);
         if (mp != null) {
             mp.stop();
+            mp.release();
         }
     }
 
@@ -359,6 +363,7 @@ public class AddMusicActivity extends BaseMusicActivity implements View.OnClickL
     public ArrayList<AudioInfo> getAllAudioFiles() {
         ArrayList<AudioInfo> tempAudioList = new ArrayList<>();
         AudioInfo songs = null;
+        Cursor cursor = null;
         try {
             String[] STAR = {
                     MediaStore.Audio.AudioColumns._ID,
@@ -372,7 +377,7 @@ public class AddMusicActivity extends BaseMusicActivity implements View.OnClickL
                     MediaStore.Audio.AudioColumns.ARTIST
             };
 
-            Cursor cursor = getContentResolver().query(
+            cursor = getContentResolver().query(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     STAR,
                     MediaStore.Audio.Media.IS_MUSIC + " != 0 AND " + MediaStore.Audio.Media.MIME_TYPE + "= 'audio/mpeg'",
@@ -404,6 +409,9 @@ public class AddMusicActivity extends BaseMusicActivity implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return tempAudioList;
     }
@@ -439,23 +447,31 @@ public class AddMusicActivity extends BaseMusicActivity implements View.OnClickL
                 byte[] buffer = new byte[1024];
                 int length;
                 // Copies in 1 KB chunks until read reports end of stream.
-                while ((length = inputStream.read(buffer)) > 0) {
-                    fileOutputStream.write(buffer, 0, length);
+                try {
+                    while ((length = inputStream.read(buffer)) > 0) {
+                        fileOutputStream.write(buffer, 0, length);
+                    }
+                } finally {
+                    inputStream.close();
+                    fileOutputStream.close();
                 }
-                inputStream.close();
-                fileOutputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
 
-            // Returns true whether or not the copy succeeded; onPostExecute does not read the
-            // value.
+            // False when the copy failed; onPostExecute then runs no ffmpeg.
             return true;
         }
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            if (!aBoolean) {
+                Constant.dialog_ld.dismiss();
+                Toast.makeText(AddMusicActivity.this, "Failed to save Video", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
 
                 // The trimmed audio always goes to the same temp.mp3, so only one save can be in
@@ -583,13 +599,13 @@ public class AddMusicActivity extends BaseMusicActivity implements View.OnClickL
 
         @Override
         public void onStart() {
-            Log.d(TAG, "Started command : ffmpeg " + ffmpegCommand);
+            Log.d(TAG, "Started command : ffmpeg " + TextUtils.join(" ", ffmpegCommand));
 
         }
 
         @Override
         public void onFinish() {
-            Log.d(TAG, "Finished command : ffmpeg " + ffmpegCommand);
+            Log.d(TAG, "Finished command : ffmpeg " + TextUtils.join(" ", ffmpegCommand));
 
         }
     }

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -32,10 +33,13 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -168,6 +172,29 @@ public class AddMusicActivityTest {
         assertNull(ReflectionHelpers.getField(paste, "mpa"));
         assertFalse((Boolean) ReflectionHelpers.getField(paste, "onactivity"));
         assertEquals(CustomVideoclass.videouri_cu, shadowOf(videoView).getVideoPath());
+    }
+
+    @Test
+    public void anotherSongOrClosingTheScreenReleasesThePlayerAndStopsThePolling() throws Exception {
+        Host.setUp();
+        song("alpha.mp3", 440);
+        song("beta.mp3", 880);
+        ActivityController<AddMusicActivity> c = Robolectric.buildActivity(AddMusicActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddMusicActivity.class)).setup();
+        AddMusicActivity music = c.get();
+        tapRow(music, 0);
+        MediaPlayer first = ReflectionHelpers.getField(music, "mp");
+        tapRow(music, 1);
+        MediaPlayer second = ReflectionHelpers.getField(music, "mp");
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(second.isPlaying());
+        Handler observer = ReflectionHelpers.getField(music, "videoStateObserver");
+        Runnable poll = ReflectionHelpers.getField(observer, "observerWork");
+        assertTrue(observer.hasCallbacks(poll));
+
+        c.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
+        assertFalse(observer.hasCallbacks(poll) || observer.hasMessages(0));
     }
 
     @Test
