@@ -385,12 +385,13 @@ public class MyGalleryActivity extends PermissionActivity {
 			}
 
 			int count = cursor.getCount();
-			ArrayList<ImageInfo> pPictures = new ArrayList<>(count);
+			final ArrayList<ImageInfo> pPictures = new ArrayList<>(count);
 			if (cursor.moveToLast()) {
 				do {
 					// Exits when stopThread interrupts. No message is sent, so the grid keeps the
 					// previous list.
 					if (Thread.interrupted()) {
+						cursor.close();
 						return;
 					}
 
@@ -434,12 +435,23 @@ public class MyGalleryActivity extends PermissionActivity {
 
 
 			// Null on the first load or after onDestroy. Otherwise the list is cleared and
-			// refilled rather than reassigned.
-			if (images == null) {
-				images = new ArrayList<>();
-			}
-			images.clear();
-			images.addAll(pPictures);
+			// refilled rather than reassigned, on the main thread where the adapter and a tap read
+			// it (posted ahead of 2002, and dropped with it at onStop).
+			final Thread loader = Thread.currentThread();
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (images == null) {
+						images = new ArrayList<>();
+					}
+					// A newer loader may be reading the list now; its own result follows.
+					if (thread != loader) {
+						return;
+					}
+					images.clear();
+					images.addAll(pPictures);
+				}
+			});
 
 			sendMessage(2002, selectItemCount);
 		}
