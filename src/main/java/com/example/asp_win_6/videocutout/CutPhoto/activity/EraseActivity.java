@@ -359,8 +359,11 @@ if(iseraseeeload){
      */
     private void importImageFromBitmap(Bitmap bitmap) {
         // Replaces the bound view before the sliders below are set. Their listeners act on
-        // drawingView, so the new instance receives the offset and radius.
+        // drawingView, so the new instance receives the offset and radius. It keeps the old one's
+        // touch callback (set after the first import), so a restore still slides the bottom bar.
+        TouchCallback touchCallback = drawingView.touchCallback;
         drawingView = new DrawingView(this);
+        drawingView.touchCallback = touchCallback;
 
         dv1 = new DrawingView(this);
         drawingView.setImageBitmap(resizeBitmap(bitmap, mainRel.getWidth(), mainRel.getHeight()));
@@ -377,6 +380,8 @@ if(iseraseeeload){
 
         RelativeLayout relEffect = (RelativeLayout) findViewById(R.id.main_rel_parent);
         ViewGroup.LayoutParams layoutParams = relEffect.getLayoutParams();
+        // The previous rebuild's shader view goes, so only the current one is in the parent.
+        relEffect.removeView(shaderView);
         shaderView = new ShaderView(this);
         shaderView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         relEffect.addView(shaderView);
@@ -676,22 +681,22 @@ if(iseraseeeload){
         }
         Random generator = new Random();
         int n = 10000;
-        // nextInt(10000) gives 0 to 9999, so names run from Image-0.jpg to Image-9999.jpg. A
+        // nextInt(10000) gives 0 to 9999, so names run from Image-0.png to Image-9999.png. A
         // repeated number overwrites the earlier file.
         n = generator.nextInt(n);
-        String fname = "/Image-" + n + ".jpg";
+        String fname = "/Image-" + n + ".png";
         File file = new File(myDir, fname);
         Log.e(TAG, "saveImageToExternalStorage: " + file);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             // PNG is lossless, so the quality value of 90 has no effect on the output.
             finalBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Failed to save Image", Toast.LENGTH_SHORT).show();
+            return;
         } // For showing image in gallery
-        // Runs even if writing failed, because the exception is caught above.
+        // Runs only when the write succeeded.
         MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {
