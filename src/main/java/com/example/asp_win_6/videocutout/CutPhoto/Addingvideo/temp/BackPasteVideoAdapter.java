@@ -108,7 +108,10 @@ public class BackPasteVideoAdapter extends RecyclerView.Adapter<BackPasteVideoAd
 
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder myViewHolder, final int position) {
-        myViewHolderkk = myViewHolder;
+        // Only the tapped item's holder is kept, so binding other items cannot take over its lock.
+        if (position == pos) {
+            myViewHolderkk = myViewHolder;
+        }
         // Thumbnail URL is CustomVideoclass.fontHalfURL followed by the list entry for this
         // position.
         Glide.with(context).load(CustomVideoclass.fontHalfURL + thumbarrayoff.get(position)).into(myViewHolder.thumbimage);
@@ -120,7 +123,8 @@ public class BackPasteVideoAdapter extends RecyclerView.Adapter<BackPasteVideoAd
             if (!f1.exists()) {
                 f1.mkdirs();
             }
-            fileName = DownloadTempActivity.videoarray_backkk.get(position);
+            // A local: the shared fileName belongs to the tapped item's download.
+            String fileName = DownloadTempActivity.videoarray_backkk.get(position);
             Log.e(TAG, "onClicknameoffil: " + fileName);
             // A locked item's file name comes from DownloadTempActivity.videoarray_backkk, not
             // from this adapter's own lists.
@@ -298,10 +302,13 @@ public class BackPasteVideoAdapter extends RecyclerView.Adapter<BackPasteVideoAd
 
             }
 
-            // A failed ad load takes the same path as a finished reward and downloads item pos, so
-            // a locked item can still be fetched without an ad.
+            // A load fails without any tap (the load is asked for at construction and after each
+            // close), so only a watched reward unlocks and downloads item pos.
             @Override
             public void onRewardedVideoAdFailedToLoad(int errcode) {
+                if (!isrewardcomplete) {
+                    return;
+                }
                 isrewardcomplete = false;
                 myViewHolderkk.img_lock_back.setVisibility(View.GONE);
                 File file = Configure.GetFileDir(context);
@@ -453,6 +460,7 @@ public class BackPasteVideoAdapter extends RecyclerView.Adapter<BackPasteVideoAd
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection conection = url.openConnection();
@@ -460,7 +468,7 @@ public class BackPasteVideoAdapter extends RecyclerView.Adapter<BackPasteVideoAd
                 int lenghtOfFile = conection.getContentLength();
                 // The length comes from the first connection, while the bytes are read from a
                 // second stream opened on the same URL and buffered at 20000 bytes.
-                InputStream input = new BufferedInputStream(url.openStream(), 20000);
+                input = new BufferedInputStream(url.openStream(), 20000);
                 File file = Configure.GetFileDir(context);
                 Log.e("backpaste___ff", "doInBackgroundxxxx: " + isfree);
                 dir = new File(file.getPath() + File.separator + "videonew/");
@@ -473,8 +481,10 @@ public class BackPasteVideoAdapter extends RecyclerView.Adapter<BackPasteVideoAd
                     total += count;
                     // Percent is total * 100 / length, worked in long because total is long, so
                     // the product cannot overflow int on large files. For example, 500,000 of
-                    // 2,000,000 bytes gives 25.
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    // 2,000,000 bytes gives 25. A length of -1 (none sent) or 0 gives no percentage.
+                    if (lenghtOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    }
                     // writing data to file
                     output.write(data, 0, count);
 
@@ -486,8 +496,21 @@ public class BackPasteVideoAdapter extends RecyclerView.Adapter<BackPasteVideoAd
             } catch (Exception e) {
                 // A failure hands its error to onPostExecute, which then removes the partial file
                 // and sends no broadcast, so the editor keeps its video.
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
                 return e.toString();
+            } finally {
+                // Closes the streams also when a read or write fails midway; a second close after
+                // a success does nothing.
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
             return null;

@@ -141,7 +141,7 @@ public class FreeVideoAdapter extends RecyclerView.Adapter<FreeVideoAdapter.MyVi
 
                             // Only one download runs at a time. chechstart is set back to true in
                             // the timer's onFinish, after a failed download and in DownoloadSticker's
-                            // onDownloadComplete; clicks in between start nothing.
+                            // onDownloadComplete and onError; clicks in between start nothing.
                             if (chechstart) {
 
 
@@ -340,6 +340,7 @@ public class FreeVideoAdapter extends RecyclerView.Adapter<FreeVideoAdapter.MyVi
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
             try {
                 URL url = new URL(f_url[0]);
                 // The length comes from this connection, while the bytes are read through a second
@@ -351,7 +352,7 @@ public class FreeVideoAdapter extends RecyclerView.Adapter<FreeVideoAdapter.MyVi
                 int lenghtOfFile = connection.getContentLength();
 
                 // input stream to read file
-                InputStream input = new BufferedInputStream(url.openStream(), 20000);
+                input = new BufferedInputStream(url.openStream(), 20000);
                 File directory = Configure.GetFileDir(context);
                 File file = new File(directory.getPath() + File.separator + "videonew/");
                 // Output stream to write file
@@ -374,8 +375,11 @@ public class FreeVideoAdapter extends RecyclerView.Adapter<FreeVideoAdapter.MyVi
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // publishing the progress....
-                    // After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    // After this onProgressUpdate will be called; a length of -1 (none sent) or 0
+                    // gives no percentage.
+                    if (lenghtOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    }
 
 
                     // writing data to file
@@ -390,10 +394,23 @@ public class FreeVideoAdapter extends RecyclerView.Adapter<FreeVideoAdapter.MyVi
                 input.close();
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
                 // A failed download hands its error to onPostExecute, which then removes the
                 // partial file and opens nothing.
                 return e.toString();
+            } finally {
+                // Closes the streams also when a read or write fails midway; a second close after
+                // a success does nothing.
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
             return null;
@@ -551,7 +568,7 @@ public class FreeVideoAdapter extends RecyclerView.Adapter<FreeVideoAdapter.MyVi
 
                     @Override
                     public void onError(ANError error) {
-                        chechstart = false;
+                        chechstart = true;
                         Log.e(TAG, "onError: " + error);
                         Toast.makeText(context, "Network Error begins", Toast.LENGTH_SHORT).show();
 

@@ -129,9 +129,11 @@ public class TempVideoAdapter extends RecyclerView.Adapter<TempVideoAdapter.MyVi
 
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder myViewHolder, final int position) {
-        // Keeps the most recently bound holder. The lock click overwrites it with the tapped row
-        // before any ad callback reads it.
-        this.myViewHolder_tt = myViewHolder;
+        // Keeps the tapped row's holder when that row is bound again; other rows bound after the
+        // lock click leave it to the tapped row.
+        if (position == pos) {
+            this.myViewHolder_tt = myViewHolder;
+        }
         Glide.with(context).load(CustomVideoclass.fontHalfURL + thumbarrayoff.get(position)).into(myViewHolder.thumbimage);
         String name = thumbarrayoff.get(position);
         // Drops the last four characters of the thumbnail name to get the video's base name, so a
@@ -326,6 +328,7 @@ public class TempVideoAdapter extends RecyclerView.Adapter<TempVideoAdapter.MyVi
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection conection = url.openConnection();
@@ -334,7 +337,7 @@ public class TempVideoAdapter extends RecyclerView.Adapter<TempVideoAdapter.MyVi
                 int lenghtOfFile = conection.getContentLength();
 
                 // input stream to read file - with 20000-byte buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 20000);
+                input = new BufferedInputStream(url.openStream(), 20000);
 
                 // The folder is created by the click and reward handlers before this task is
                 // started.
@@ -355,7 +358,10 @@ public class TempVideoAdapter extends RecyclerView.Adapter<TempVideoAdapter.MyVi
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    // A length of -1 (none sent) or 0 gives no percentage.
+                    if (lenghtOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    }
                     // writing data to file
                     output.write(data, 0, count);
                 }
@@ -368,8 +374,21 @@ public class TempVideoAdapter extends RecyclerView.Adapter<TempVideoAdapter.MyVi
             } catch (Exception e) {
                 // Any failure during the connection, read or write ends up here, and its error is
                 // handed to onPostExecute, which then removes the partial file and opens nothing.
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
                 return e.toString();
+            } finally {
+                // Closes the streams also when a read or write fails midway; a second close after
+                // a success does nothing.
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             return null;
         }
@@ -595,6 +614,11 @@ public class TempVideoAdapter extends RecyclerView.Adapter<TempVideoAdapter.MyVi
             @Override
             @SuppressLint("NewApi")
             public void onRewardedVideoAdFailedToLoad(int i) {
+                // A load fails without any tap (the load is asked for at construction and after
+                // each close): only a watched reward unlocks and downloads a row.
+                if (!isrewardcomplete) {
+                    return;
+                }
                 isrewardcomplete = false;
                 myViewHolder_tt.rel_lock.setVisibility(View.GONE);
                 File f1 = Configure.GetFileDir(context);
@@ -699,7 +723,7 @@ public class TempVideoAdapter extends RecyclerView.Adapter<TempVideoAdapter.MyVi
 
                     @Override
                     public void onError(ANError anError) {
-                        chechstart = false;
+                        chechstart = true;
                         Log.e(TAG, "onError: " + anError);
                         Toast.makeText(context, "Network Error begins", Toast.LENGTH_SHORT).show();
                     }

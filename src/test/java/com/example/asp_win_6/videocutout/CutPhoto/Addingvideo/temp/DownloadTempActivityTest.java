@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +27,9 @@ import com.example.asp_win_6.videocutout.CutPhoto.activity.PasteActivity;
 import com.example.asp_win_6.videocutout.Host;
 import com.example.asp_win_6.videocutout.R;
 import com.example.asp_win_6.videocutout.utils.Constants;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -37,7 +41,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,6 +166,42 @@ public class DownloadTempActivityTest {
         assertNull(shadowOf(temp).getNextStartedActivity());
         assertFalse(downloaded("temp11.mp4").exists());
         assertEquals(View.VISIBLE, item(temp, R.id.recycle_premiumvid, 0, R.id.rel_lock).getVisibility());
+    }
+
+    /** The ads SDK on a device with no ad to fill: each load ends in onRewardedVideoAdFailedToLoad, posted to the main thread. */
+    @Implements(RewardedVideoAd.class)
+    public static class ShadowNoFill {
+        RewardedVideoAdListener listener;
+
+        @Implementation
+        protected void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
+            this.listener = listener;
+        }
+
+        @Implementation
+        protected void loadAd(String adUnitId, AdRequest request) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onRewardedVideoAdFailedToLoad(3));
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowNoFill.class)
+    public void noAdFillUnlocksNothingAndStartsNoDownload() throws Exception {
+        Host.setUp();
+        Host.startServer(MEDIA);
+        downloaded("").mkdirs();
+        Files.copy(new File(MEDIA, "Video/temp03.mp4").toPath(), downloaded("temp03.mp4").toPath());
+        DownloadTempActivity temp = open(); // the premium strip's load failed as it was built
+        item(temp, R.id.recycle_freevid, 2, R.id.thumbimage).performClick();
+        PasteActivity paste = (PasteActivity) Host.next(temp); // so did the editor's background strip's
+        paste.findViewById(R.id.select_backgroundvid).performClick();
+        Host.idle(1000);
+        assertEquals(View.VISIBLE, item(temp, R.id.recycle_premiumvid, 0, R.id.rel_lock).getVisibility());
+        assertEquals(Arrays.asList("temp03.mp4"), Arrays.asList(downloaded("").list()));
+        assertNull(shadowOf(paste).getNextStartedActivity());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.isShowing() && d.findViewById(R.id.textpercent) != null); // no download's dialog
+        }
     }
 
     /** A download with the server gone: its dialog closes with the network message, no file stays, nothing opens. */
