@@ -332,7 +332,7 @@ public class DownloadTempActivity extends AppCompatActivity {
                 JSONObject jsonResponse = new JSONObject(response);
                 Log.e("tag", "onSuccess: " + response);
                 // The wait dialog shown in onCreate is dismissed once the body has parsed as a JSON
-                // object (onFailure dismisses it too). A parse error leaves it showing.
+                // object (onFailure and a parse error's catch dismiss it too).
                 Constant.dialog_ld.dismiss();
                 JSONArray videojson = jsonResponse.getJSONArray("Video");
                 JSONArray thumbJson = jsonResponse.getJSONArray("thumb");
@@ -373,6 +373,7 @@ public class DownloadTempActivity extends AppCompatActivity {
                 Log.e(TAG, "onSuccessVIDEOTHUM: " + videoarray.size());
             } catch (Exception e) {
                 e.printStackTrace();
+                Constant.dialog_ld.dismiss();
             }
 
         }

@@ -183,6 +183,8 @@ public class FreevidActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A reply that is not the expected JSON would leave the wait dialog up for good.
+                Constant.dialog_ld.dismiss();
             }
         }
 
