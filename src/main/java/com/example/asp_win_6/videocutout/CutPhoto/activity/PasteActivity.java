@@ -586,6 +586,11 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
 
             }
         };
+        // Registered once here and unregistered in onDestroy, so they work while the screen lives
+        // and a resume does not register them again. The action is prefixed with the package
+        // name, so only broadcasts using this app's own action string match.
+        registerReceiver(this.broadcastReceiver, new IntentFilter(getPackageName() + ".USER_ACTION"));
+        registerReceiver(this.broadcast_vid, new IntentFilter("videobroad"));
         // A missing "istrim" extra means the video was not trimmed.
         istrim=getIntent().getBooleanExtra("istrim",false);
         Log.e("PasteActivity", "onCreate:istrim "+istrim );
@@ -1245,19 +1250,21 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 if (wallpaperDirectory.exists() || wallpaperDirectory.mkdirs()) {
                     File imagePath = new File(android.os.Environment.getExternalStoragePublicDirectory(
                             android.os.Environment.DIRECTORY_DCIM), ".Poster Maker Stickers/category1");
-                    if (!imagePath.exists()) {
+                    // A folder holding fewer than count_stkr files lacks some backgrounds, which
+                    // the branch below restores from the drawables.
+                    if (imagePath.listFiles().length < count_stkr) {
                         // The list is rebuilt only for "nonCreated". Any other frame value reuses
                         // temp_path from an earlier call, or an empty path after the Background
                         // and Color cases.
                         if (frame.equals("nonCreated")) {
                             uriArry.clear();
                             // listFiles() gives no guaranteed order, so which file a given
-                            // position picks depends on the file system. get(posion) throws if the
-                            // position is not below the number of files found.
+                            // position picks depends on the file system. A position past the files
+                            // found gives an empty path, which is handled as a missing file.
                             for (File child : imagePath.listFiles()) {
                                 uriArry.add(child.getAbsolutePath());
                             }
-                            temp_path = uriArry.get(posion);
+                            temp_path = posion < uriArry.size() ? uriArry.get(posion) : "";
                         }
                         if (new File(temp_path).exists()) {
                             try {
@@ -1292,7 +1299,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                                 for (File child : imagePath.listFiles()) {
                                     uriArry.add(child.getAbsolutePath());
                                 }
-                                temp_path = uriArry.get(posion);
+                                temp_path = posion < uriArry.size() ? uriArry.get(posion) : "";
                             }
                             if (new File(temp_path).exists()) {
                                 try {
@@ -1475,8 +1482,9 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
             orgWidth = imgBtmap.getWidth();
             orgHeight = imgBtmap.getHeight();
 
-            // getWidth and getHeight here are read in the same call that requested the new layout.
-            resizedImage = ImageUtils.resizeBitmap(resizedImage, main_rel.getWidth(), main_rel.getHeight());
+            // The size just requested for main_rel is used: getWidth and getHeight keep the old
+            // layout's size (or 0) until the next layout pass.
+            resizedImage = ImageUtils.resizeBitmap(resizedImage, main_rel.getLayoutParams().width, main_rel.getLayoutParams().height);
             float renderHeight = resizedImage.getHeight() / orgHeight;
             // This divides floats because orgWidth is a float. Example: an original 1080 wide
             // drawn at 540 gives wr = 0.5.
@@ -2703,13 +2711,14 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
     public void saveBitmap(Bitmap bitmap, String path) throws Throwable {
         BufferedOutputStream bos = null;
         try {
-            // If the file cannot be opened the exception is swallowed: nothing is written and the
-            // caller is not told.
+            // If the file cannot be opened the exception is passed on to the caller: nothing is
+            // written.
             bos = new BufferedOutputStream(new FileOutputStream(path));
             // PNG is lossless, so the quality value 100 does not change the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
         } catch (java.io.FileNotFoundException fnfe) {
             // the file could not be created, so nothing is written
+            throw fnfe;
         } finally {
             if (bos != null) {
                 try {
@@ -3663,6 +3672,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
      */
     private void saveBitmap(final boolean inPNG) {
 
+        checkMemory = false;
         final ProgressDialog pd = new ProgressDialog(this);
         pd.setMessage(getResources().getString(R.string.plzwait));
         pd.setCancelable(false);
@@ -3702,7 +3712,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                             canvas.drawBitmap(bitmap, 0, 0, null);
                             // checkMemory holds the compress result and is the only thing
                             // onDismiss checks. If an exception is thrown before this line, it
-                            // keeps its earlier value, which starts as false.
+                            // keeps the false set when this save started.
                             checkMemory = finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                             finalBitmap.recycle();
                             out.flush();
@@ -3726,7 +3736,13 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                         pd.dismiss();
                     } else {
                         Log.d("", "Can't create directory to save image.");
-                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getApplicationContext(), getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
+                            }
+                        });
+                        pd.dismiss();
                         return;
                     }
                 } catch (Exception e) {
@@ -4501,8 +4517,13 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
 
                             }
                         });
-                    // A player is only created when an audio path is returned. Errors while
-                    // preparing are printed and the video keeps playing.
+                    // The previous song's player is released, and a new one is only created when
+                    // an audio path is returned. Errors while preparing are printed and the video
+                    // keeps playing.
+                    if (mpa != null) {
+                        mpa.release();
+                        mpa = null;
+                    }
                     if (audiopath != null) {
                         mpa = new MediaPlayer();
                         try {
@@ -4626,12 +4647,14 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    // Pauses the music first so it does not keep playing after the activity finishes. "fromback"
-    // tells DownloadTempActivity that the user arrived through back navigation.
+    // Pauses and releases the music first so it does not keep playing after the activity
+    // finishes. "fromback" tells DownloadTempActivity that the user arrived through back navigation.
     @Override
     public void onBackPressed() {
         if (mpa != null) {
             mpa.pause();
+            mpa.release();
+            mpa = null;
         }
         Intent intent = new Intent(PasteActivity.this, DownloadTempActivity.class);
         intent.putExtra("fromback", true);
@@ -4862,7 +4885,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void onDestroy() {
-        // Pairs with the two registerReceiver calls in onResume.
+        // Pairs with the two registerReceiver calls in onCreate.
         unregisterReceiver(broadcastReceiver);
         unregisterReceiver(broadcast_vid);
 
@@ -4912,10 +4935,6 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void onResume() {
-        // The action is prefixed with the package name, so only broadcasts using this app's own
-        // action string match.
-        registerReceiver(this.broadcastReceiver, new IntentFilter(getPackageName() + ".USER_ACTION"));
-        registerReceiver(this.broadcast_vid, new IntentFilter("videobroad"));
         if (background_img_vid != null) {
             // Playback restarts on every resume, which undoes the pause done in onPause.
             background_img_vid.start();
@@ -5409,6 +5428,9 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
             ArrayList<ComponentInfo> stkrsInfoArray = myDbHelper.getComponentInfoList(template_id, "STICKER");
             myDbHelper.close();
             txtShapeList = new HashMap<Integer, Object>();
+            for (ComponentInfo shape : cmpoArray) {
+                txtShapeList.put(shape.getORDER(), shape);
+            }
             for (TextInfo tinfo : textInfoArray) {
                 txtShapeList.put(tinfo.getORDER(), tinfo);
             }
@@ -5462,7 +5484,6 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                             if (!creatF.mkdirs()) {
                                 Log.d("", "Can't create directory to save image.");
                                 Toast.makeText(PasteActivity.this, getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
-                                return;
                             }
                         }
 
@@ -5493,7 +5514,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                                 // finishes the copy.
                                 if (temp_imgF.getName().replace(".png", "").length() < 7) {
                                     dialogShow = false;
-                                    new SaveStickersAsync(objK).execute(stkr_path);
+                                    new SaveStickersAsync(objK).execute(temp_imgF.getName().replace(".png", ""));
 
                                 } else {
 
@@ -5530,7 +5551,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                                 if (temp_imgF.getName().replace(".png", "").length() < 7) {
 
                                     dialogShow = false;
-                                    new SaveStickersAsync(objK).execute(stkr_path);
+                                    new SaveStickersAsync(objK).execute(temp_imgF.getName().replace(".png", ""));
 
                                 } else {
 
@@ -5619,8 +5640,9 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 File creatF = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Poster Maker Stickers/category1");
                 if (creatF.exists()) {
                     File[] f = creatF.listFiles();
-                    // listFiles returns null if the directory cannot be listed.
-                    if (f.length >= 7) {
+                    // listFiles returns null if the directory cannot be listed; that takes the
+                    // branch below.
+                    if (f != null && f.length >= 7) {
                         new LordStickersAsync().execute(template_id + "");
                     } else {
                         File temp_imgF = new File(temp_path);

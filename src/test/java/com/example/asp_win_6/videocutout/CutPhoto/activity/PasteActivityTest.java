@@ -6,11 +6,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -35,6 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.File;
 import java.time.Duration;
@@ -288,7 +295,9 @@ public class PasteActivityTest {
         assertNotEquals(90, text.getBgAlpha());
     }
 
-    /** The layers list selects and restacks layers; the background-video strip swaps the video; back leaves for the templates. */
+    /** The layers list selects and restacks layers; the background-video strip swaps the video, also after a pause and
+     *  resume; a bundled background is shown whole; a song's player goes when another song or back replaces it; back
+     *  leaves for the templates. */
     @Test
     public void layersListVideoStripAndBack() throws Exception {
         Host.setUp();
@@ -321,11 +330,35 @@ public class PasteActivityTest {
         i.putExtra("videonewpath", other.getPath());
         i.putExtra("isbroadcastval", true);
         i.putExtra("isvidclicked", true);
+        // after a pause and a resume (another app, the screen off) the strip's broadcast still has one receiver
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+        assertEquals(1, shadowOf(a.getApplication()).getReceiversForIntent(i).size());
         a.sendBroadcast(i);
         Host.idle(100);
         assertEquals(other.getPath(), shadowOf((VideoView) a.findViewById(R.id.background_img_vid)).getVideoPath());
 
+        // a bundled background from its strip: the picture shown is not smaller than the area it fills
+        a.findViewById(R.id.select_backgnd).performClick();
+        Host.idle(100);
+        ((RecyclerView) ((ViewGroup) a.findViewById(R.id.frameContainerBackground)).getChildAt(0)).getChildAt(2).performClick();
+        Host.idle(300);
+        Bitmap bg = ((BitmapDrawable) PasteActivity.background_img.getDrawable()).getBitmap();
+        View area = a.findViewById(R.id.main_rel);
+        assertTrue(bg.getWidth() >= area.getWidth() && bg.getHeight() >= area.getHeight());
+
+        // a song from the music screen, then another: the first song's player is released, and back releases the second
+        File song = AddMusicActivityTest.song("gamma.mp3", 440);
+        MediaPlayer[] players = new MediaPlayer[2];
+        for (int k = 0; k < 2; k++) {
+            a.findViewById(R.id.img_addmusic_btn).performClick();
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putExtra("VideoPathfromedit", other.getPath()).putExtra("audiopath", song.getPath()));
+            players[k] = ReflectionHelpers.getField(a, "mpa");
+        }
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players[0]).getState());
         a.findViewById(R.id.btn_bckprass).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players[1]).getState());
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(com.example.asp_win_6.videocutout.CutPhoto.Addingvideo.temp.DownloadTempActivity.class.getName(),
                 next.getComponent().getClassName());
