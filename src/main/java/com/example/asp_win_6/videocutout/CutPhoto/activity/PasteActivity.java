@@ -1077,6 +1077,12 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
             heightVideo = bmp.getHeight();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                m.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -1099,9 +1105,12 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         Log.e("PasteActivity", "saveImageToExternalStorage_paste: " + imagePath);
         try {
             FileOutputStream fos = new FileOutputStream(imagePath);
-            imgg.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                imgg.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2074,6 +2083,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
             case R.id.cutPhoto:
                 llcut.setVisibility(View.VISIBLE);
                 rel_back_vid.setVisibility(View.GONE);
+                lay_effects.setVisibility(View.GONE);
                 lay_StkrMain.setVisibility(View.GONE);
                 lay_background.setVisibility(View.GONE);
                 lay_TextMain.setVisibility(View.GONE);
@@ -2772,10 +2782,10 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         Log.d("Trimed bitmap", "left:" + left + " right:" + right + " top:"
                 + top + " bottom:" + bottom);
         // right and bottom hold distances from the far edges, not coordinates, so the crop size
-        // subtracts both. If no pixel is non-zero, left and right both stay at width, the crop
-        // width comes out negative and createBitmap throws, so the view must show at least one
-        // visible pixel.
-        return Bitmap.createBitmap(bitmap, left, top, width - left- right,  height- top- bottom);
+        // subtracts both and adds back the last visible column and row. If no pixel is non-zero,
+        // left and right both stay at width, the crop width comes out negative and createBitmap
+        // throws, so the view must show at least one visible pixel.
+        return Bitmap.createBitmap(bitmap, left, top, width - left- right + 1,  height- top- bottom + 1);
 
     }
     /**
@@ -3698,12 +3708,13 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                         // ShareImageActivity as "uri".
                         filename = file.getPath() + File.separator + filename1;
                         File file1 = new File(filename);
+                        FileOutputStream out = null;
                         try {
 
                             if (!file1.exists()) {
                                 file1.createNewFile();
                             }
-                            FileOutputStream out = new FileOutputStream(file1);
+                            out = new FileOutputStream(file1);
                             // The copy is filled with white before the bitmap is drawn on it, so
                             // transparent pixels come out white in the saved file.
                             Bitmap finalBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
@@ -3713,7 +3724,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                             // checkMemory holds the compress result and is the only thing
                             // onDismiss checks. If an exception is thrown before this line, it
                             // keeps the false set when this save started.
-                            checkMemory = finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            checkMemory = finalBitmap.compress(inPNG ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
                             finalBitmap.recycle();
                             out.flush();
                             out.close();
@@ -3725,10 +3736,17 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                                     Log.i("ExternalStorage", "-> uri=" + uri);
                                 }
                             });
-                            sendBroadcast(new Intent("androR.id.intent.action.MEDIA_SCANNER_SCAN_FILE", FileProvider.getUriForFile(PasteActivity.this, getApplicationContext().getPackageName() + ".provider", file1)));
+                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, FileProvider.getUriForFile(PasteActivity.this, getApplicationContext().getPackageName() + ".provider", file1)));
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (out != null) {
+                                try {
+                                    out.close();
+                                } catch (IOException ioe) {
+                                    // closing failures are ignored
+                                }
+                            }
                         }
                         // The dialog stays up at least one second after the write, and its
                         // dismissal starts the follow-up steps.
