@@ -586,6 +586,11 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
 
             }
         };
+        // Registered once here and unregistered in onDestroy, so they work while the screen lives
+        // and a resume does not register them again. The action is prefixed with the package
+        // name, so only broadcasts using this app's own action string match.
+        registerReceiver(this.broadcastReceiver, new IntentFilter(getPackageName() + ".USER_ACTION"));
+        registerReceiver(this.broadcast_vid, new IntentFilter("videobroad"));
         // A missing "istrim" extra means the video was not trimmed.
         istrim=getIntent().getBooleanExtra("istrim",false);
         Log.e("PasteActivity", "onCreate:istrim "+istrim );
@@ -1072,6 +1077,12 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
             heightVideo = bmp.getHeight();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                m.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -1094,9 +1105,12 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         Log.e("PasteActivity", "saveImageToExternalStorage_paste: " + imagePath);
         try {
             FileOutputStream fos = new FileOutputStream(imagePath);
-            imgg.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                imgg.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1245,19 +1259,21 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 if (wallpaperDirectory.exists() || wallpaperDirectory.mkdirs()) {
                     File imagePath = new File(android.os.Environment.getExternalStoragePublicDirectory(
                             android.os.Environment.DIRECTORY_DCIM), ".Poster Maker Stickers/category1");
-                    if (!imagePath.exists()) {
+                    // A folder holding fewer than count_stkr files lacks some backgrounds, which
+                    // the branch below restores from the drawables.
+                    if (imagePath.listFiles().length < count_stkr) {
                         // The list is rebuilt only for "nonCreated". Any other frame value reuses
                         // temp_path from an earlier call, or an empty path after the Background
                         // and Color cases.
                         if (frame.equals("nonCreated")) {
                             uriArry.clear();
                             // listFiles() gives no guaranteed order, so which file a given
-                            // position picks depends on the file system. get(posion) throws if the
-                            // position is not below the number of files found.
+                            // position picks depends on the file system. A position past the files
+                            // found gives an empty path, which is handled as a missing file.
                             for (File child : imagePath.listFiles()) {
                                 uriArry.add(child.getAbsolutePath());
                             }
-                            temp_path = uriArry.get(posion);
+                            temp_path = posion < uriArry.size() ? uriArry.get(posion) : "";
                         }
                         if (new File(temp_path).exists()) {
                             try {
@@ -1292,7 +1308,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                                 for (File child : imagePath.listFiles()) {
                                     uriArry.add(child.getAbsolutePath());
                                 }
-                                temp_path = uriArry.get(posion);
+                                temp_path = posion < uriArry.size() ? uriArry.get(posion) : "";
                             }
                             if (new File(temp_path).exists()) {
                                 try {
@@ -1475,8 +1491,9 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
             orgWidth = imgBtmap.getWidth();
             orgHeight = imgBtmap.getHeight();
 
-            // getWidth and getHeight here are read in the same call that requested the new layout.
-            resizedImage = ImageUtils.resizeBitmap(resizedImage, main_rel.getWidth(), main_rel.getHeight());
+            // The size just requested for main_rel is used: getWidth and getHeight keep the old
+            // layout's size (or 0) until the next layout pass.
+            resizedImage = ImageUtils.resizeBitmap(resizedImage, main_rel.getLayoutParams().width, main_rel.getLayoutParams().height);
             float renderHeight = resizedImage.getHeight() / orgHeight;
             // This divides floats because orgWidth is a float. Example: an original 1080 wide
             // drawn at 540 gives wr = 0.5.
@@ -2066,6 +2083,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
             case R.id.cutPhoto:
                 llcut.setVisibility(View.VISIBLE);
                 rel_back_vid.setVisibility(View.GONE);
+                lay_effects.setVisibility(View.GONE);
                 lay_StkrMain.setVisibility(View.GONE);
                 lay_background.setVisibility(View.GONE);
                 lay_TextMain.setVisibility(View.GONE);
@@ -2703,13 +2721,14 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
     public void saveBitmap(Bitmap bitmap, String path) throws Throwable {
         BufferedOutputStream bos = null;
         try {
-            // If the file cannot be opened the exception is swallowed: nothing is written and the
-            // caller is not told.
+            // If the file cannot be opened the exception is passed on to the caller: nothing is
+            // written.
             bos = new BufferedOutputStream(new FileOutputStream(path));
             // PNG is lossless, so the quality value 100 does not change the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
         } catch (java.io.FileNotFoundException fnfe) {
             // the file could not be created, so nothing is written
+            throw fnfe;
         } finally {
             if (bos != null) {
                 try {
@@ -2763,10 +2782,10 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         Log.d("Trimed bitmap", "left:" + left + " right:" + right + " top:"
                 + top + " bottom:" + bottom);
         // right and bottom hold distances from the far edges, not coordinates, so the crop size
-        // subtracts both. If no pixel is non-zero, left and right both stay at width, the crop
-        // width comes out negative and createBitmap throws, so the view must show at least one
-        // visible pixel.
-        return Bitmap.createBitmap(bitmap, left, top, width - left- right,  height- top- bottom);
+        // subtracts both and adds back the last visible column and row. If no pixel is non-zero,
+        // left and right both stay at width, the crop width comes out negative and createBitmap
+        // throws, so the view must show at least one visible pixel.
+        return Bitmap.createBitmap(bitmap, left, top, width - left- right + 1,  height- top- bottom + 1);
 
     }
     /**
@@ -3663,6 +3682,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
      */
     private void saveBitmap(final boolean inPNG) {
 
+        checkMemory = false;
         final ProgressDialog pd = new ProgressDialog(this);
         pd.setMessage(getResources().getString(R.string.plzwait));
         pd.setCancelable(false);
@@ -3688,12 +3708,13 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                         // ShareImageActivity as "uri".
                         filename = file.getPath() + File.separator + filename1;
                         File file1 = new File(filename);
+                        FileOutputStream out = null;
                         try {
 
                             if (!file1.exists()) {
                                 file1.createNewFile();
                             }
-                            FileOutputStream out = new FileOutputStream(file1);
+                            out = new FileOutputStream(file1);
                             // The copy is filled with white before the bitmap is drawn on it, so
                             // transparent pixels come out white in the saved file.
                             Bitmap finalBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
@@ -3702,8 +3723,8 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                             canvas.drawBitmap(bitmap, 0, 0, null);
                             // checkMemory holds the compress result and is the only thing
                             // onDismiss checks. If an exception is thrown before this line, it
-                            // keeps its earlier value, which starts as false.
-                            checkMemory = finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            // keeps the false set when this save started.
+                            checkMemory = finalBitmap.compress(inPNG ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
                             finalBitmap.recycle();
                             out.flush();
                             out.close();
@@ -3715,10 +3736,17 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                                     Log.i("ExternalStorage", "-> uri=" + uri);
                                 }
                             });
-                            sendBroadcast(new Intent("androR.id.intent.action.MEDIA_SCANNER_SCAN_FILE", FileProvider.getUriForFile(PasteActivity.this, getApplicationContext().getPackageName() + ".provider", file1)));
+                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, FileProvider.getUriForFile(PasteActivity.this, getApplicationContext().getPackageName() + ".provider", file1)));
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (out != null) {
+                                try {
+                                    out.close();
+                                } catch (IOException ioe) {
+                                    // closing failures are ignored
+                                }
+                            }
                         }
                         // The dialog stays up at least one second after the write, and its
                         // dismissal starts the follow-up steps.
@@ -3726,7 +3754,13 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                         pd.dismiss();
                     } else {
                         Log.d("", "Can't create directory to save image.");
-                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getApplicationContext(), getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
+                            }
+                        });
+                        pd.dismiss();
                         return;
                     }
                 } catch (Exception e) {
@@ -4501,8 +4535,13 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
 
                             }
                         });
-                    // A player is only created when an audio path is returned. Errors while
-                    // preparing are printed and the video keeps playing.
+                    // The previous song's player is released, and a new one is only created when
+                    // an audio path is returned. Errors while preparing are printed and the video
+                    // keeps playing.
+                    if (mpa != null) {
+                        mpa.release();
+                        mpa = null;
+                    }
                     if (audiopath != null) {
                         mpa = new MediaPlayer();
                         try {
@@ -4626,12 +4665,14 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    // Pauses the music first so it does not keep playing after the activity finishes. "fromback"
-    // tells DownloadTempActivity that the user arrived through back navigation.
+    // Pauses and releases the music first so it does not keep playing after the activity
+    // finishes. "fromback" tells DownloadTempActivity that the user arrived through back navigation.
     @Override
     public void onBackPressed() {
         if (mpa != null) {
             mpa.pause();
+            mpa.release();
+            mpa = null;
         }
         Intent intent = new Intent(PasteActivity.this, DownloadTempActivity.class);
         intent.putExtra("fromback", true);
@@ -4862,7 +4903,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void onDestroy() {
-        // Pairs with the two registerReceiver calls in onResume.
+        // Pairs with the two registerReceiver calls in onCreate.
         unregisterReceiver(broadcastReceiver);
         unregisterReceiver(broadcast_vid);
 
@@ -4912,10 +4953,6 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void onResume() {
-        // The action is prefixed with the package name, so only broadcasts using this app's own
-        // action string match.
-        registerReceiver(this.broadcastReceiver, new IntentFilter(getPackageName() + ".USER_ACTION"));
-        registerReceiver(this.broadcast_vid, new IntentFilter("videobroad"));
         if (background_img_vid != null) {
             // Playback restarts on every resume, which undoes the pause done in onPause.
             background_img_vid.start();
@@ -5409,6 +5446,9 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
             ArrayList<ComponentInfo> stkrsInfoArray = myDbHelper.getComponentInfoList(template_id, "STICKER");
             myDbHelper.close();
             txtShapeList = new HashMap<Integer, Object>();
+            for (ComponentInfo shape : cmpoArray) {
+                txtShapeList.put(shape.getORDER(), shape);
+            }
             for (TextInfo tinfo : textInfoArray) {
                 txtShapeList.put(tinfo.getORDER(), tinfo);
             }
@@ -5462,7 +5502,6 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                             if (!creatF.mkdirs()) {
                                 Log.d("", "Can't create directory to save image.");
                                 Toast.makeText(PasteActivity.this, getResources().getString(R.string.create_dir_err), Toast.LENGTH_LONG).show();
-                                return;
                             }
                         }
 
@@ -5493,7 +5532,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                                 // finishes the copy.
                                 if (temp_imgF.getName().replace(".png", "").length() < 7) {
                                     dialogShow = false;
-                                    new SaveStickersAsync(objK).execute(stkr_path);
+                                    new SaveStickersAsync(objK).execute(temp_imgF.getName().replace(".png", ""));
 
                                 } else {
 
@@ -5530,7 +5569,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                                 if (temp_imgF.getName().replace(".png", "").length() < 7) {
 
                                     dialogShow = false;
-                                    new SaveStickersAsync(objK).execute(stkr_path);
+                                    new SaveStickersAsync(objK).execute(temp_imgF.getName().replace(".png", ""));
 
                                 } else {
 
@@ -5619,8 +5658,9 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 File creatF = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Poster Maker Stickers/category1");
                 if (creatF.exists()) {
                     File[] f = creatF.listFiles();
-                    // listFiles returns null if the directory cannot be listed.
-                    if (f.length >= 7) {
+                    // listFiles returns null if the directory cannot be listed; that takes the
+                    // branch below.
+                    if (f != null && f.length >= 7) {
                         new LordStickersAsync().execute(template_id + "");
                     } else {
                         File temp_imgF = new File(temp_path);
