@@ -88,6 +88,16 @@ public class DownloadTempActivityTest {
         return new File(Configure.GetFileDir(RuntimeEnvironment.getApplication()), "videonew/" + name);
     }
 
+    /** The template server runs, and these of its videos were downloaded on an earlier visit. */
+    static void served(String... names) throws Exception {
+        Host.setUp();
+        Host.startServer(MEDIA);
+        downloaded("").mkdirs();
+        for (String name : names) {
+            Files.copy(new File(MEDIA, "Video/" + name).toPath(), downloaded(name).toPath());
+        }
+    }
+
     @Test
     public void freeTemplateDownloadsWithProgressAndOpensEditor() throws Exception {
         Host.setUp();
@@ -143,11 +153,7 @@ public class DownloadTempActivityTest {
 
     @Test
     public void downloadedTemplatesOpenAtOnceAndPremiumStaysLocked() throws Exception {
-        Host.setUp();
-        Host.startServer(MEDIA);
-        downloaded("").mkdirs();
-        Files.copy(new File(MEDIA, "Video/temp03.mp4").toPath(), downloaded("temp03.mp4").toPath());
-        Files.copy(new File(MEDIA, "Video/temp12.mp4").toPath(), downloaded("temp12.mp4").toPath());
+        served("temp03.mp4", "temp12.mp4");
         DownloadTempActivity temp = open();
 
         item(temp, R.id.recycle_freevid, 2, R.id.thumbimage).performClick();
@@ -187,10 +193,7 @@ public class DownloadTempActivityTest {
     @Test
     @Config(shadows = ShadowNoFill.class)
     public void noAdFillUnlocksNothingAndStartsNoDownload() throws Exception {
-        Host.setUp();
-        Host.startServer(MEDIA);
-        downloaded("").mkdirs();
-        Files.copy(new File(MEDIA, "Video/temp03.mp4").toPath(), downloaded("temp03.mp4").toPath());
+        served("temp03.mp4");
         DownloadTempActivity temp = open(); // the premium strip's load failed as it was built
         item(temp, R.id.recycle_freevid, 2, R.id.thumbimage).performClick();
         PasteActivity paste = (PasteActivity) Host.next(temp); // so did the editor's background strip's
@@ -221,11 +224,8 @@ public class DownloadTempActivityTest {
 
     @Test
     public void serverDownAndNoNetworkShowTheirMessages() throws Exception {
-        Host.setUp();
         // The list came, then the server went: a free template and an item of the editor's background strip fail to download.
-        Host.startServer(MEDIA);
-        downloaded("").mkdirs();
-        Files.copy(new File(MEDIA, "Video/temp03.mp4").toPath(), downloaded("temp03.mp4").toPath());
+        served("temp03.mp4");
         DownloadTempActivity temp = open();
         TemplateServer.stop();
         item(temp, R.id.recycle_freevid, 1, R.id.thumbimage).performClick();
