@@ -105,7 +105,7 @@ public class EraseActivity extends BaseActivity {
     RelativeLayout mainRelParent;
     @BindView(R.id.drawingview)
     DrawingView drawingView;
-    private DrawingView dv1;
+    private DrawingView hiddenDrawingView;
     private ShaderView shaderView;
     @BindView(R.id.threshold_seekbar)
     SeekBar thresholdSeekbar;
@@ -211,9 +211,9 @@ if(iseraseeeload){
             int rate = AdsClassnewOne.getRandomNumber(ConstantVar.Priority);
             Log.e("tag", "rate: " + rate % 3);
             if (rate == 0) {
-                int rate3 = Preferencrate.getInt(Constant.isRated, 0);
-                Log.e("tag", "isRated: " + rate3);
-                if (rate3 == 0) {
+                int isRated = Preferencrate.getInt(Constant.isRated, 0);
+                Log.e("tag", "isRated: " + isRated);
+                if (isRated == 0) {
                     Constant.showRateUsDailog(this);
                 }
             }
@@ -365,7 +365,7 @@ if(iseraseeeload){
         drawingView = new DrawingView(this);
         drawingView.touchCallback = touchCallback;
 
-        dv1 = new DrawingView(this);
+        hiddenDrawingView = new DrawingView(this);
         drawingView.setImageBitmap(resizeBitmap(bitmap, mainRel.getWidth(), mainRel.getHeight()));
         drawingView.enableTouchClear(true);
         mainRel.setOnTouchListener(null);
@@ -387,18 +387,18 @@ if(iseraseeeload){
         relEffect.addView(shaderView);
         drawingView.setShaderView(shaderView);
         // Clears the old children and zoom so the new views start at scale 1. Children added later
-        // draw on top, so drawingView covers dv1.
+        // draw on top, so drawingView covers hiddenDrawingView.
         this.mainRel.removeAllViews();
         this.mainRel.setScaleX(1.0f);
         this.mainRel.setScaleY(1.0f);
-        this.mainRel.addView(this.dv1);
+        this.mainRel.addView(this.hiddenDrawingView);
         this.mainRel.addView(this.drawingView);
         this.mainRelParent.setLayoutParams(layoutParams);
-        this.dv1.setMODE(5);
-        this.dv1.enableTouchClear(false);
+        this.hiddenDrawingView.setMODE(5);
+        this.hiddenDrawingView.enableTouchClear(false);
         this.drawingView.invalidate();
-        // dv1 is kept in the layout but hidden; the tool handlers also keep it GONE.
-        this.dv1.setVisibility(View.GONE);
+        // hiddenDrawingView is kept in the layout but hidden; the tool handlers also keep it GONE.
+        this.hiddenDrawingView.setVisibility(View.GONE);
 
     }
 
@@ -423,7 +423,7 @@ if(iseraseeeload){
                 // Reset while the old listener is still attached. Only onProgressChanged fires
                 // here, and it is empty, so the image is not reset.
                 smoothSeekbar.setProgress(0);
-                dv1.setVisibility(View.GONE);
+                hiddenDrawingView.setVisibility(View.GONE);
                 drawingView.enableTouchClear(false);
                 drawingView.setOnTouchListener(new MultiTouchListener());
                 drawingView.setMODE(0);
@@ -467,7 +467,7 @@ if(iseraseeeload){
                 llsmooth.setVisibility(View.GONE);
 
                 callvisibility();
-                dv1.setVisibility(View.GONE);
+                hiddenDrawingView.setVisibility(View.GONE);
                 drawingView.enableTouchClear(false);
                 drawingView.setOnTouchListener(new MultiTouchListener());
                 drawingView.setMODE(0);
@@ -485,7 +485,7 @@ if(iseraseeeload){
                 llsmooth.setVisibility(View.GONE);
 
                 callvisibility();
-                dv1.setVisibility(View.GONE);
+                hiddenDrawingView.setVisibility(View.GONE);
                 // Inverse of the listener's shift, which keeps the slider in step with the current
                 // offset: an offset of 200 puts the slider at 500.
                 offsetSeekbar.setProgress(drawingView.getOffset()+300);
@@ -595,7 +595,7 @@ if(iseraseeeload){
                 DownloadTempActivity.videoarray = new ArrayList<>();
 
                 saveImageToExternalStorage(Constants.autoditect);
-                dv1.setVisibility(View.GONE);
+                hiddenDrawingView.setVisibility(View.GONE);
                 // Templates are downloaded when the network is available. Otherwise the offline
                 // background screen opens, and both get the same IsAddSticker flag.
                 if (ConstantVar.isNetworkAvailable(getApplicationContext())) {
