@@ -6,7 +6,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
@@ -226,9 +225,9 @@ if(iseraseeeload){
         getSticker = PasteActivity.activity;
         btnSave.setVisibility(View.VISIBLE);
         // Both offset sliders use the same listener and therefore drive the same offset.
-        offsetSeekbar1 = (SeekBar) findViewById(R.id.offset_seekbar1);
+        offsetSeekbar1 = findViewById(R.id.offset_seekbar1);
         offsetSeekbar1.setOnSeekBarChangeListener(mSeekBarListener);
-        offsetSeekbar = (SeekBar) findViewById(R.id.offset_seekbar);
+        offsetSeekbar = findViewById(R.id.offset_seekbar);
         offsetSeekbar.setOnSeekBarChangeListener(mSeekBarListener);
         // Posted so it runs after layout; importImageFromBitmap sizes the bitmap to mainRel's
         // width and height, which are 0 before the first layout pass.
@@ -378,12 +377,12 @@ if(iseraseeeload){
         radiusSeekbar.setProgress(18);
         thresholdSeekbar.setProgress(20);
 
-        RelativeLayout relEffect = (RelativeLayout) findViewById(R.id.main_rel_parent);
+        RelativeLayout relEffect = findViewById(R.id.main_rel_parent);
         ViewGroup.LayoutParams layoutParams = relEffect.getLayoutParams();
         // The previous rebuild's shader view goes, so only the current one is in the parent.
         relEffect.removeView(shaderView);
         shaderView = new ShaderView(this);
-        shaderView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        shaderView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         relEffect.addView(shaderView);
         drawingView.setShaderView(shaderView);
         // Clears the old children and zoom so the new views start at scale 1. Children added later
@@ -406,7 +405,6 @@ if(iseraseeeload){
     @SuppressLint("WrongConstant")
     @OnClick({R.id.btnBack, R.id.btnSave, R.id.eraserCut, R.id.restore, R.id.autoSelect, R.id.extractSelect, R.id.eraser, R.id.smooth, R.id.zoom, R.id.undo, R.id.redo, R.id.cutInSide, R.id.cutOutSide, R.id.changeBg})
     public void onViewClicked(View view) {
-        TranslateAnimation slide = new TranslateAnimation(0, 0, 200, 0);
         switch (view.getId()) {
             case R.id.changeBg:
                 changeBG();
@@ -723,7 +721,6 @@ if(iseraseeeload){
         file.renameTo(file);
 
         final String path = "file://" + externalFilesDir.getAbsolutePath() + "/" + Glob.app_name + "/" + photoFilenName;
-        String savePath = externalFilesDir.getAbsolutePath() + "/" + Glob.app_name + "/" + photoFilenName;
         Log.d("cache uri=", path);
         try {
             OutputStream fOut = new FileOutputStream(file);
@@ -745,8 +742,7 @@ if(iseraseeeload){
      */
     private void changeBG() {
         if (i < changeBgArray.length - 1) {
-            Drawable farmImageView = getResources().getDrawable(changeBgArray[i]);
-            mainRel.setBackground(farmImageView);
+            mainRel.setBackground(getResources().getDrawable(changeBgArray[i]));
             i++;
             changeBg.setImageResource(changeBgArray[i]);
         } else {
@@ -760,10 +756,9 @@ if(iseraseeeload){
      * Blurs on a worker thread behind a progress dialog that cannot be cancelled. The result is
      * applied in onDismiss, which runs on the UI thread.
      */
-    void processingBitmap_Blur(Bitmap bm, final int pro) {
+    void processingBitmap_Blur(final Bitmap bitmap, final int radius) {
         final ProgressDialog progressDialog = ProgressDialog.show(this, "", getString(R.string.processing_image), true);
         progressDialog.setCancelable(false);
-        final Bitmap bitmap = bm;
         // A one-element array, because the anonymous Runnable can only capture final locals but
         // still needs to hand back the result.
         final Bitmap[] result = new Bitmap[1];
@@ -771,7 +766,7 @@ if(iseraseeeload){
             //The stuff to do in the background
             public void run() {
                 {
-                    result[0] = processBlurEffect(bitmap, pro);
+                    result[0] = processBlurEffect(bitmap, radius);
                 }
                 // Dismissing from the worker triggers the listener below, which installs the
                 // blurred bitmap.
@@ -781,8 +776,7 @@ if(iseraseeeload){
         progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                Bitmap changebit = result[0];
-                drawingView.setImageBitmap(changebit);
+                drawingView.setImageBitmap(result[0]);
 
             }
 
