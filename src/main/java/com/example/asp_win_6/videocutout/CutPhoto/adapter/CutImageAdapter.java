@@ -67,7 +67,7 @@ public class CutImageAdapter extends RecyclerView.Adapter<CutImageAdapter.Holder
 
         Holder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.imgCut);
+            image = itemView.findViewById(R.id.imgCut);
         }
     }
 }

@@ -59,7 +59,7 @@ public class FontAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.row_font, parent, false);
         }
-        TextView txt = (TextView) convertView.findViewById(R.id.txtFont);
+        TextView txt = convertView.findViewById(R.id.txtFont);
         txt.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + fonts.get(position)));
         txt.setBackgroundResource(position == selected ? R.drawable.cell_selected : R.drawable.cell_normal);
         convertView.setOnClickListener(new View.OnClickListener() {

@@ -49,7 +49,7 @@ public class RecyclerTextBgAdapter extends RecyclerView.Adapter<RecyclerTextBgAd
 
         Holder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.imgTextBg);
+            image = itemView.findViewById(R.id.imgTextBg);
         }
     }
 }

@@ -72,8 +72,8 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter<StickerCategory
 
         Holder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.imgCategory);
-            title = (TextView) itemView.findViewById(R.id.txtCategory);
+            icon = itemView.findViewById(R.id.imgCategory);
+            title = itemView.findViewById(R.id.txtCategory);
         }
     }
 }

@@ -35,7 +35,7 @@ public class ListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_layer_list, container, false);
-        RecyclerView list = (RecyclerView) root.findViewById(R.id.layerList);
+        RecyclerView list = root.findViewById(R.id.layerList);
         HintView = list;
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
