@@ -139,16 +139,16 @@ public class TempVideoAdapter extends RecyclerView.Adapter<TempVideoAdapter.MyVi
         // Drops the last four characters of the thumbnail name to get the video's base name, so a
         // name like "clip01.png" is checked as "clip01.mp4". This only lines up when the thumbnail
         // extension is four characters including the dot.
-        String t = name.substring(0, name.length() - 4);
-        File f2 = Configure.GetFileDir(this.context);
-        File file = new File(f2.getPath() + File.separator + "videonew/");
+        String baseName = name.substring(0, name.length() - 4);
+        File filesDir = Configure.GetFileDir(this.context);
+        File file = new File(filesDir.getPath() + File.separator + "videonew/");
         if (!file.exists()) {
             file.mkdirs();
         }
-        File fileno = new File(file.getPath() + "/" + t + ".mp4");
+        File localVideo = new File(file.getPath() + "/" + baseName + ".mp4");
         // The lock overlay stays up only while the matching mp4 is missing from the videonew
         // folder. Once the file has been downloaded, the row opens directly.
-        if (!fileno.exists()) {
+        if (!localVideo.exists()) {
             myViewHolder.rel_lock.setVisibility(View.VISIBLE);
         } else {
             myViewHolder.rel_lock.setVisibility(View.GONE);
@@ -204,14 +204,14 @@ public class TempVideoAdapter extends RecyclerView.Adapter<TempVideoAdapter.MyVi
                     if (DownloadTempActivity.videoarray.size() > 0) {
                         Log.e(TAG, "DDDDDDDDDDD:" + videoarrayfull.size());
                         v_url = CustomVideoclass.videoHalfURL + videoarrayfull.get(position);
-                        File f1 = Configure.GetFileDir(context);
-                        final File file = new File(f1.getPath() + File.separator + "videonew/");
+                        File filesDir = Configure.GetFileDir(context);
+                        final File file = new File(filesDir.getPath() + File.separator + "videonew/");
                         if (!file.exists()) {
                             file.mkdirs();
                         }
                         Log.e(TAG, "onClicknameoffil: " + DownloadTempActivity.videoarray.get(position));
-                        File dd = new File(file.getPath() + "/" + DownloadTempActivity.videoarray.get(position));
-                        if (!dd.exists()) {
+                        File videoFile = new File(file.getPath() + "/" + DownloadTempActivity.videoarray.get(position));
+                        if (!videoFile.exists()) {
                             // chechstart lets only one download start at a time. It is set back to
                             // true only when a download finishes or fails, so taps made in between
                             // are ignored.
@@ -226,8 +226,8 @@ public class TempVideoAdapter extends RecyclerView.Adapter<TempVideoAdapter.MyVi
                             }
                         } else {
                             Log.e("dnn", "containsnot:");
-                            CustomVideoclass.videouri_cu = dd.getPath();
-                            CustomVideoclass.videouri_cu_store = dd.getPath();
+                            CustomVideoclass.videouri_cu = videoFile.getPath();
+                            CustomVideoclass.videouri_cu_store = videoFile.getPath();
                             // The editor's back lists are replaced with empty ones before each
                             // launch.
                             PasteActivity.thumbarrayfull_back = new ArrayList<>();
@@ -239,21 +239,21 @@ public class TempVideoAdapter extends RecyclerView.Adapter<TempVideoAdapter.MyVi
                             // reference.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
-                            Log.e(TAG, "doInBackground: thumb exist " + dd.getPath());
+                            Log.e(TAG, "doInBackground: thumb exist " + videoFile.getPath());
                         }
                     }
                 } else {
                     if (PremiumActivity.videoarray.size() > 0) {
                         Log.e(TAG, "DDDDDDDDDDD:" + videoarrayfull.size());
                         v_url = CustomVideoclass.videoHalfURL + videoarrayfull.get(position);
-                        File f1 = Configure.GetFileDir(context);
-                        final File file = new File(f1.getPath() + File.separator + "videonew/");
+                        File filesDir = Configure.GetFileDir(context);
+                        final File file = new File(filesDir.getPath() + File.separator + "videonew/");
                         if (!file.exists()) {
                             file.mkdirs();
                         }
                         Log.e(TAG, "onClicknameoffil: " + PremiumActivity.videoarray.get(position));
-                        File dd = new File(file.getPath() + "/" + PremiumActivity.videoarray.get(position));
-                        if (!dd.exists()) {
+                        File videoFile = new File(file.getPath() + "/" + PremiumActivity.videoarray.get(position));
+                        if (!videoFile.exists()) {
                             if (chechstart == true) {
                                 chechstart = false;
                                 Log.e(TAG, "posprgress: " + ConstantVar.positionprogress);
@@ -265,8 +265,8 @@ public class TempVideoAdapter extends RecyclerView.Adapter<TempVideoAdapter.MyVi
                             }
                         } else {
                             Log.e("dnn", "containsnot:");
-                            CustomVideoclass.videouri_cu = dd.getPath();
-                            CustomVideoclass.videouri_cu_store = dd.getPath();
+                            CustomVideoclass.videouri_cu = videoFile.getPath();
+                            CustomVideoclass.videouri_cu_store = videoFile.getPath();
                             PasteActivity.thumbarrayfull_back = new ArrayList<>();
                             PasteActivity.videoarrayfull_back = new ArrayList<>();
                             Intent intent = new Intent(context, PasteActivity.class);
@@ -274,7 +274,7 @@ public class TempVideoAdapter extends RecyclerView.Adapter<TempVideoAdapter.MyVi
                             intent.putExtra(Constants.IsAddSticker, isAddSticker);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
-                            Log.e(TAG, "doInBackground: thumb exist " + dd.getPath());
+                            Log.e(TAG, "doInBackground: thumb exist " + videoFile.getPath());
                         }
                     }
                 }
@@ -341,8 +341,8 @@ public class TempVideoAdapter extends RecyclerView.Adapter<TempVideoAdapter.MyVi
 
                 // The folder is created by the click and reward handlers before this task is
                 // started.
-                File f1 = Configure.GetFileDir(context);
-                File file = new File(f1.getPath() + File.separator + "videonew/");
+                File filesDir = Configure.GetFileDir(context);
+                File file = new File(filesDir.getPath() + File.separator + "videonew/");
                 if (!ispremiumfull) {
                     output = new FileOutputStream(file.getPath() + "/" + DownloadTempActivity.videoarray.get(pos));
                 } else {
@@ -400,7 +400,6 @@ public class TempVideoAdapter extends RecyclerView.Adapter<TempVideoAdapter.MyVi
         protected void onProgressUpdate(String... progress) {
             Log.e(TAG, "onProgressUpdate: " + Integer.parseInt(progress[0]));
             percentage.setText(progress[0] + "%");
-            int progre = Integer.parseInt(progress[0]);
         }
 
         /**
@@ -425,8 +424,8 @@ public class TempVideoAdapter extends RecyclerView.Adapter<TempVideoAdapter.MyVi
                     lottieAnimationView.setVisibility(View.GONE);
                     lottie_done.setVisibility(View.VISIBLE);
                     try {
-                        JSONObject obj = new JSONObject(loadJSONFromAssetdd());
-                        lottie_done.setAnimation(obj);
+                        JSONObject animation = new JSONObject(loadJSONFromAssetdd());
+                        lottie_done.setAnimation(animation);
                         lottie_done.playAnimation();
                         lottie_done.loop(true);
                     } catch (JSONException e) {
@@ -447,8 +446,8 @@ public class TempVideoAdapter extends RecyclerView.Adapter<TempVideoAdapter.MyVi
                     chechstart = true;
                     lottie_done.cancelAnimation();
                     Log.e(TAG, "onDownloadComplete: ");
-                    File f1 = Configure.GetFileDir(context);
-                    String path = f1.getPath() + File.separator + "videonew/";
+                    File filesDir = Configure.GetFileDir(context);
+                    String path = filesDir.getPath() + File.separator + "videonew/";
 
                     // Every pass through the loop sets strpath to the same path + fileName, and
                     // the entry names are only logged. If the folder is empty or cannot be listed,
@@ -506,8 +505,8 @@ public class TempVideoAdapter extends RecyclerView.Adapter<TempVideoAdapter.MyVi
         lottieAnimationView.setVisibility(View.VISIBLE);
         lottie_done.setVisibility(View.GONE);
         try {
-            JSONObject obj = new JSONObject(loadJSONFromAsset());
-            lottieAnimationView.setAnimation(obj);
+            JSONObject animation = new JSONObject(loadJSONFromAsset());
+            lottieAnimationView.setAnimation(animation);
             lottieAnimationView.playAnimation();
             lottieAnimationView.loop(true);
         } catch (JSONException e) {
@@ -577,8 +576,8 @@ public class TempVideoAdapter extends RecyclerView.Adapter<TempVideoAdapter.MyVi
                 if (isrewardcomplete) {
                     isrewardcomplete = false;
                     myViewHolder_tt.rel_lock.setVisibility(View.GONE);
-                    File f1 = Configure.GetFileDir(context);
-                    File file = new File(f1.getPath() + File.separator + "videonew/");
+                    File filesDir = Configure.GetFileDir(context);
+                    File file = new File(filesDir.getPath() + File.separator + "videonew/");
                     if (!file.exists()) {
                         file.mkdirs();
                     }
@@ -621,8 +620,8 @@ public class TempVideoAdapter extends RecyclerView.Adapter<TempVideoAdapter.MyVi
                 }
                 isrewardcomplete = false;
                 myViewHolder_tt.rel_lock.setVisibility(View.GONE);
-                File f1 = Configure.GetFileDir(context);
-                File file = new File(f1.getPath() + File.separator + "videonew/");
+                File filesDir = Configure.GetFileDir(context);
+                File file = new File(filesDir.getPath() + File.separator + "videonew/");
                 if (!file.exists()) {
                     file.mkdirs();
                 }
@@ -697,8 +696,8 @@ public class TempVideoAdapter extends RecyclerView.Adapter<TempVideoAdapter.MyVi
                         ConstantVar.positionprogress = -1;
                         chechstart = true;
                         Log.e(TAG, "onDownloadComplete: ");
-                        File f1 = Configure.GetFileDir(context);
-                        String path = f1.getPath() + File.separator + "videonew/";
+                        File filesDir = Configure.GetFileDir(context);
+                        String path = filesDir.getPath() + File.separator + "videonew/";
 
                         String[] arr = new File(path).list();
                         if (arr != null) {
