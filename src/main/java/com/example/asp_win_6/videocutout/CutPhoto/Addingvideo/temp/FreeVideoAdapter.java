@@ -135,8 +135,8 @@ public class FreeVideoAdapter extends RecyclerView.Adapter<FreeVideoAdapter.MyVi
                         fileName = DownloadTempActivity.freevidvideoarray.get(position);
                         Log.e(TAG, "onClicknameoffil: " + fileName);
 
-                        File file2 = new File(file.getPath() + "/" + DownloadTempActivity.freevidvideoarray.get(position));
-                        if (!file2.exists()) {
+                        File videoFile = new File(file.getPath() + "/" + DownloadTempActivity.freevidvideoarray.get(position));
+                        if (!videoFile.exists()) {
 
 
                             // Only one download runs at a time. chechstart is set back to true in
@@ -162,7 +162,7 @@ public class FreeVideoAdapter extends RecyclerView.Adapter<FreeVideoAdapter.MyVi
                             // The chosen video path is handed to PasteActivity through these
                             // static fields rather than the intent. The back lists are reset to
                             // empty before it starts.
-                            CustomVideoclass.videouri_cu_store = CustomVideoclass.videouri_cu = file2.getPath();
+                            CustomVideoclass.videouri_cu_store = CustomVideoclass.videouri_cu = videoFile.getPath();
                             PasteActivity.thumbarrayfull_back = new ArrayList<>();
                             PasteActivity.videoarrayfull_back = new ArrayList<>();
 
@@ -171,7 +171,7 @@ public class FreeVideoAdapter extends RecyclerView.Adapter<FreeVideoAdapter.MyVi
                             i.putExtra(Constants.IsAddSticker, isAddSticker);
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(i);
-                            Log.e(TAG, "doInBackground: thumb exist " + file2.getPath());
+                            Log.e(TAG, "doInBackground: thumb exist " + videoFile.getPath());
                         }
                     }
                 }
@@ -190,8 +190,8 @@ public class FreeVideoAdapter extends RecyclerView.Adapter<FreeVideoAdapter.MyVi
                         fileName = FreevidActivity.freevidvideoarray.get(position);
                         Log.e(TAG, "onClicknameoffil: " + fileName);
 
-                        File file2 = new File(file.getPath() + "/" + FreevidActivity.freevidvideoarray.get(position));
-                        if (!file2.exists()) {
+                        File videoFile = new File(file.getPath() + "/" + FreevidActivity.freevidvideoarray.get(position));
+                        if (!videoFile.exists()) {
 
 
                             if (chechstart) {
@@ -210,7 +210,7 @@ public class FreeVideoAdapter extends RecyclerView.Adapter<FreeVideoAdapter.MyVi
                         } else {
 
                             Log.e("dnn", "containsnot:");
-                            CustomVideoclass.videouri_cu_store = CustomVideoclass.videouri_cu = file2.getPath();
+                            CustomVideoclass.videouri_cu_store = CustomVideoclass.videouri_cu = videoFile.getPath();
                             PasteActivity.thumbarrayfull_back = new ArrayList<>();
                             PasteActivity.videoarrayfull_back = new ArrayList<>();
 
@@ -219,7 +219,7 @@ public class FreeVideoAdapter extends RecyclerView.Adapter<FreeVideoAdapter.MyVi
                             i.putExtra(Constants.IsAddSticker, isAddSticker);
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(i);
-                            Log.e(TAG, "doInBackground: thumb exist " + file2.getPath());
+                            Log.e(TAG, "doInBackground: thumb exist " + videoFile.getPath());
                         }
 
                     }
@@ -261,10 +261,10 @@ public class FreeVideoAdapter extends RecyclerView.Adapter<FreeVideoAdapter.MyVi
 
 
         try {
-            JSONObject obj = new JSONObject(loadJSONFromAsset()); //  Getting the stored json data.
+            JSONObject animation = new JSONObject(loadJSONFromAsset()); //  Getting the stored json data.
 
 
-            lottieAnimationView.setAnimation(obj);
+            lottieAnimationView.setAnimation(animation);
             lottieAnimationView.playAnimation();
             lottieAnimationView.loop(true);
 
@@ -425,7 +425,6 @@ public class FreeVideoAdapter extends RecyclerView.Adapter<FreeVideoAdapter.MyVi
             Log.e(TAG, "onProgressUpdate: " + Integer.parseInt(progress[0]));
 
             percentage.setText(progress[0] + "%");
-            int progres = Integer.parseInt(progress[0]);
 
         }
 
@@ -453,10 +452,10 @@ public class FreeVideoAdapter extends RecyclerView.Adapter<FreeVideoAdapter.MyVi
                     lottieAnimationView.setVisibility(View.GONE);
                     lottie_done.setVisibility(View.VISIBLE);
                     try {
-                        JSONObject obj = new JSONObject(loadJSONFromAssetdd()); //  Getting the stored json data.
+                        JSONObject animation = new JSONObject(loadJSONFromAssetdd()); //  Getting the stored json data.
 
 
-                        lottie_done.setAnimation(obj);
+                        lottie_done.setAnimation(animation);
                         lottie_done.playAnimation();
                         lottie_done.loop(true);
 
@@ -529,10 +528,10 @@ public class FreeVideoAdapter extends RecyclerView.Adapter<FreeVideoAdapter.MyVi
      * Downloads via AndroidNetworking to pathtodir/filename. On completion, the path handed on is
      * always videonew/filename, so pathtodir is expected to be that folder.
      */
-    public void DownoloadSticker(String urlll, final String pathtodir, final String filename, final CardView cardView) {
+    public void DownoloadSticker(String url, final String pathtodir, final String filename, final CardView cardView) {
 
 
-        AndroidNetworking.download(urlll, pathtodir, filename)
+        AndroidNetworking.download(url, pathtodir, filename)
                 .build()
                 .startDownload(new DownloadListener() {
                     @Override
