@@ -119,16 +119,16 @@ public class BackPasteVideoAdapter extends RecyclerView.Adapter<BackPasteVideoAd
         // Items after the first ten stay locked until their video has been downloaded
         if (position > 9) {
             File file = Configure.GetFileDir(context);
-            File f1 = new File(file.getPath() + File.separator + "videonew/");
-            if (!f1.exists()) {
-                f1.mkdirs();
+            File videoDir = new File(file.getPath() + File.separator + "videonew/");
+            if (!videoDir.exists()) {
+                videoDir.mkdirs();
             }
             // A local: the shared fileName belongs to the tapped item's download.
             String fileName = DownloadTempActivity.videoarray_backkk.get(position);
             Log.e(TAG, "onClicknameoffil: " + fileName);
             // A locked item's file name comes from DownloadTempActivity.videoarray_backkk, not
             // from this adapter's own lists.
-            if (!new File(f1.getPath() + "/" + DownloadTempActivity.videoarray_backkk.get(position)).exists()) {
+            if (!new File(videoDir.getPath() + "/" + DownloadTempActivity.videoarray_backkk.get(position)).exists()) {
                 myViewHolder.rel_back_lock.setVisibility(View.VISIBLE);
                 myViewHolder.img_ppply.setVisibility(View.GONE);
             } else {
@@ -198,9 +198,9 @@ public class BackPasteVideoAdapter extends RecyclerView.Adapter<BackPasteVideoAd
                     Log.e(TAG, "onClicknameoffil: " + fileName);
 
 
-                    File f2 = new File(dir.getPath() + "/" + DownloadTempActivity.videoarray_backkk.get(position));
+                    File videoFile = new File(dir.getPath() + "/" + DownloadTempActivity.videoarray_backkk.get(position));
 
-                    if (!f2.exists()) {
+                    if (!videoFile.exists()) {
                         // chechstart lets a single download run from thumbnail taps. It becomes
                         // true again only in the timer's onFinish after a download, or when it fails.
                         if (chechstart) {
@@ -218,21 +218,21 @@ public class BackPasteVideoAdapter extends RecyclerView.Adapter<BackPasteVideoAd
                     } else {
                         Log.e("dnn", "containsnot:");
 
-                        String dpath1 = f2.getPath();
+                        String videoPath = videoFile.getPath();
                         // Both static paths get the same file before the broadcast, so code
                         // reading either one sees the selected video.
-                        CustomVideoclass.videouri_cu_store = dpath1;
-                        CustomVideoclass.videouri = dpath1;
-                        Log.e("broadcast_vall", "dpath______: " + dpath1);
+                        CustomVideoclass.videouri_cu_store = videoPath;
+                        CustomVideoclass.videouri = videoPath;
+                        Log.e("broadcast_vall", "dpath______: " + videoPath);
                         Intent i = new Intent("videobroad");
-                        i.putExtra("videonewpath", dpath1);
+                        i.putExtra("videonewpath", videoPath);
                         i.putExtra("isbroadcastval", true);
                         i.putExtra("isvidclicked", true);
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.sendBroadcast(i);
 
-                        Log.e("dnn", "BACKVIDPATH:" + dpath1);
-                        Log.e(TAG, "doInBackground: thumb exist " + f2.getPath());
+                        Log.e("dnn", "BACKVIDPATH:" + videoPath);
+                        Log.e(TAG, "doInBackground: thumb exist " + videoFile.getPath());
 
                     }
                 }
@@ -267,14 +267,14 @@ public class BackPasteVideoAdapter extends RecyclerView.Adapter<BackPasteVideoAd
                     isrewardcomplete = false;
                     myViewHolderkk.img_lock_back.setVisibility(View.GONE);
                     File file = Configure.GetFileDir(context);
-                    File f1 = new File(file.getPath() + File.separator + "videonew/");
-                    if (!f1.exists()) {
-                        f1.mkdirs();
+                    File videoDir = new File(file.getPath() + File.separator + "videonew/");
+                    if (!videoDir.exists()) {
+                        videoDir.mkdirs();
                     }
                     fileName = DownloadTempActivity.videoarray_backkk.get(pos);
                     Log.e(TAG, "onClicknameoffil: " + fileName);
 
-                    if (!new File(f1.getPath() + "/" + DownloadTempActivity.videoarray_backkk.get(pos)).exists()) {
+                    if (!new File(videoDir.getPath() + "/" + DownloadTempActivity.videoarray_backkk.get(pos)).exists()) {
 
                         Log.e(TAG, "onRewarded_vv: " + pos);
 
@@ -312,14 +312,14 @@ public class BackPasteVideoAdapter extends RecyclerView.Adapter<BackPasteVideoAd
                 isrewardcomplete = false;
                 myViewHolderkk.img_lock_back.setVisibility(View.GONE);
                 File file = Configure.GetFileDir(context);
-                File f1 = new File(file.getPath() + File.separator + "videonew/");
-                if (!f1.exists()) {
-                    f1.mkdirs();
+                File videoDir = new File(file.getPath() + File.separator + "videonew/");
+                if (!videoDir.exists()) {
+                    videoDir.mkdirs();
                 }
                 fileName = DownloadTempActivity.videoarray_backkk.get(pos);
                 Log.e(TAG, "onClicknameoffil: " + fileName);
 
-                if (!new File(f1.getPath() + "/" + DownloadTempActivity.videoarray_backkk.get(pos)).exists()) {
+                if (!new File(videoDir.getPath() + "/" + DownloadTempActivity.videoarray_backkk.get(pos)).exists()) {
 
                     Log.e(TAG, "onRewarded_vv: " + pos);
 
@@ -402,10 +402,10 @@ public class BackPasteVideoAdapter extends RecyclerView.Adapter<BackPasteVideoAd
         percentage = (TextView) dialog.findViewById(R.id.textpercent);
         lottieAnimationView.setVisibility(View.VISIBLE);
         lottie_done.setVisibility(View.GONE);
-        JSONObject object = null;
+        JSONObject animation = null;
         try {
-            object = new JSONObject(loadJSONFromAsset());
-            lottieAnimationView.setAnimation(object);
+            animation = new JSONObject(loadJSONFromAsset());
+            lottieAnimationView.setAnimation(animation);
             lottieAnimationView.playAnimation();
             lottieAnimationView.loop(true);
         } catch (JSONException e) {
@@ -523,7 +523,6 @@ public class BackPasteVideoAdapter extends RecyclerView.Adapter<BackPasteVideoAd
             Log.e(TAG, "onProgressUpdate: " + Integer.parseInt(progress[0]));
 
             percentage.setText(progress[0] + "%");
-            Integer.parseInt(progress[0]);
         }
 
 
@@ -545,10 +544,10 @@ public class BackPasteVideoAdapter extends RecyclerView.Adapter<BackPasteVideoAd
                     lottieAnimationView.setVisibility(View.GONE);
                     lottie_done.setVisibility(View.VISIBLE);
 
-                    JSONObject objectdd = null;
+                    JSONObject animation = null;
                     try {
-                        objectdd = new JSONObject(loadJSONFromAssetdd());
-                        lottie_done.setAnimation(objectdd);
+                        animation = new JSONObject(loadJSONFromAssetdd());
+                        lottie_done.setAnimation(animation);
                         lottie_done.playAnimation();
                         lottie_done.loop(true);
                     } catch (JSONException e) {
@@ -564,11 +563,11 @@ public class BackPasteVideoAdapter extends RecyclerView.Adapter<BackPasteVideoAd
                     // Reopens the thumbnail-tap path for the next download.
                     chechstart = true;
                     Log.e(TAG, "onDownloadComplete: ");
-                    File file3 = Configure.GetFileDir(context);
-                    dirPath = file3.getPath() + File.separator + "videonew/";
-                    File f = new File(dirPath);
-                    String[] files = f.list();
-                    if ((files != null)) {
+                    File filesDir = Configure.GetFileDir(context);
+                    dirPath = filesDir.getPath() + File.separator + "videonew/";
+                    File videoDir = new File(dirPath);
+                    String[] files = videoDir.list();
+                    if (files != null) {
                         // The loop only logs the directory entries. strpath is always dirPath +
                         // fileName, and it is only assigned when the directory lists at least one
                         // file.
