@@ -86,10 +86,10 @@ public class FreevidActivity extends AppCompatActivity {
         int rate = AdsClassnewOne.getRandomNumber(ConstantVar.Priority);
         Log.e("tag", "rate: " + rate % 3);
         if (rate == 0) {
-            int is = Preferencrate.getInt(Constant.isRated, 0);
-            Log.e("tag", "isRated: " + is);
+            int isRated = Preferencrate.getInt(Constant.isRated, 0);
+            Log.e("tag", "isRated: " + isRated);
 
-            if (is == 0) {
+            if (isRated == 0) {
                 Constant.showRateUsDailog(FreevidActivity.this);
 
             }
@@ -157,18 +157,18 @@ public class FreevidActivity extends AppCompatActivity {
             try {
 
                 String result = new String(responseBody);
-                JSONObject obj = new JSONObject(result);
+                JSONObject json = new JSONObject(result);
                 Log.e("tag", "onSuccess: "+result);
                 Constant.dialog_ld.dismiss();
-                JSONArray Voice = obj.getJSONArray("Video");
-                JSONArray thumb = obj.getJSONArray("thumb");
+                JSONArray videos = json.getJSONArray("Video");
+                JSONArray thumb = json.getJSONArray("thumb");
                 freevidvideoarray.clear();
                 freevidthumbarray.clear();
 
-                for (int i = 0; i < Voice.length(); i++) {
+                for (int i = 0; i < videos.length(); i++) {
 
 
-                    String video = Voice.getString(i);
+                    String video = videos.getString(i);
                     String thum = thumb.getString(i);
                     // the first ten entries are the free videos
                     if (i <= 9){
