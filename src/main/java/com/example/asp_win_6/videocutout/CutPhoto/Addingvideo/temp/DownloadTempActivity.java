@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -276,9 +277,9 @@ public class DownloadTempActivity extends AppCompatActivity {
         // Splits a length in milliseconds into clock fields; hours are not wrapped, so 90,000,000
         // ms gives 25 hours. For example, 3,725,000 ms gives 1 h 2 min 5 s and formats as
         // "1:02:05", while 65,000 ms has no hour part and gives "01:05".
-        int seconds = (int) (milliseconds / 1000) % 60;
-        int minutes = (int) ((milliseconds / (1000 * 60)) % 60);
-        int hours = (int) (milliseconds / (1000 * 60 * 60));
+        int seconds = (milliseconds / 1000) % 60;
+        int minutes = (milliseconds / (1000 * 60)) % 60;
+        int hours = milliseconds / (1000 * 60 * 60);
         StringBuilder formatBuilder = new StringBuilder();
         // The default locale decides the digits used, so output may not be ASCII on some devices.
         Formatter formatter = new Formatter(formatBuilder, Locale.getDefault());
@@ -491,11 +492,11 @@ public class DownloadTempActivity extends AppCompatActivity {
     }
 
     public static void toGooglePlay(Activity activity) {
-        Intent parseUri = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
         // The market intent is started only when at least one activity can handle it. Otherwise
         // nothing happens and no exception is thrown.
-        if (activity.getPackageManager().queryIntentActivities(parseUri, 65536).size() >= 1) {
-            activity.startActivity(parseUri);
+        if (activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() >= 1) {
+            activity.startActivity(intent);
         }
     }
 
