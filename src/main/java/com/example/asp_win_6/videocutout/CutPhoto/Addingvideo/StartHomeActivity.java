@@ -43,7 +43,7 @@ public class StartHomeActivity extends AppCompatActivity {
 
                 // FLAG_ACTIVITY_NEW_DOCUMENT exists only from API 21, so older devices get the
                 // plain intent.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 }
                 try {
