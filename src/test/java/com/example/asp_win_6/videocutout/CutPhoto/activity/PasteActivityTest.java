@@ -24,7 +24,9 @@ import android.widget.SeekBar;
 import android.widget.VideoView;
 
 import com.example.asp_win_6.videocutout.CutPhoto.Addingvideo.CustomVideoclass;
+import com.example.asp_win_6.videocutout.CutPhoto.Addingvideo.temp.DownloadTempActivity;
 import com.example.asp_win_6.videocutout.CutPhoto.musicadd.AddMusicActivityTest;
+import com.example.asp_win_6.videocutout.CutPhoto.musicadd.MyGalleryActivity;
 import com.example.asp_win_6.videocutout.CutPhoto.text.AutofitTextRel;
 import com.example.asp_win_6.videocutout.CutPhoto.text.TextInfo;
 import com.example.asp_win_6.videocutout.CutPhoto.view.ResizableStickerView;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -71,14 +74,14 @@ public class PasteActivityTest {
     }
 
     static View handle(View layer, int desc) {
-        String d = layer.getResources().getString(desc);
+        String description = layer.getResources().getString(desc);
         for (int i = 0; i < ((ViewGroup) layer).getChildCount(); i++) {
-            View c = ((ViewGroup) layer).getChildAt(i);
-            if (d.contentEquals("" + c.getContentDescription())) {
-                return c;
+            View child = ((ViewGroup) layer).getChildAt(i);
+            if (description.contentEquals("" + child.getContentDescription())) {
+                return child;
             }
         }
-        throw new AssertionError(d);
+        throw new AssertionError(description);
     }
 
     /** The layer's centre on the screen (the handles work in screen coordinates). */
@@ -144,7 +147,6 @@ public class PasteActivityTest {
         drag(s, 30, 20);
         assertTrue(s.getBorderVisbilty() && !cut.getBorderVisbilty());
         assertEquals(View.VISIBLE, a.findViewById(R.id.lay_StkrMain).getVisibility());
-        float x0 = s.getX();
         float[] c = centre(s);
         View rot = handle(s, R.string.transform_layout_rotate_desc);
         touch(rot, MotionEvent.ACTION_DOWN, c[0] + 50, c[1]);
@@ -248,11 +250,11 @@ public class PasteActivityTest {
         AutofitTextRel one = addText(a, "One");
         a.findViewById(R.id.add_sticker).performClick();
         a.findViewById(R.id.btnImgCameraSticker).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult req = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(com.example.asp_win_6.videocutout.CutPhoto.musicadd.MyGalleryActivity.class.getName(),
+        ShadowActivity.IntentForResult req = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(MyGalleryActivity.class.getName(),
                 req.intent.getComponent().getClassName());
         Constants.gallerystckrBitmap = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
-        shadowOf(a).receiveResult(req.intent, android.app.Activity.RESULT_OK, new Intent());
+        shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, new Intent());
         assertSame(Constants.gallerystckrBitmap, ((ResizableStickerView) layers.getChildAt(layers.getChildCount() - 1))
                 .getComponentInfo().getBITMAP());
         Host.idle(100);
@@ -264,7 +266,7 @@ public class PasteActivityTest {
         touch(one, MotionEvent.ACTION_DOWN, cx, cy);
         touch(one, MotionEvent.ACTION_UP, cx, cy);
         Dialog d = ShadowDialog.getLatestDialog();
-        EditText edit = (EditText) d.findViewById(R.id.auto_fit_edit_text);
+        EditText edit = d.findViewById(R.id.auto_fit_edit_text);
         assertEquals("One", edit.getText().toString());
         edit.setText("Two");
         d.findViewById(R.id.btnAddTextSDialog).performClick();
@@ -307,14 +309,14 @@ public class PasteActivityTest {
         AutofitTextRel text = addText(a, "Top");
         a.findViewById(R.id.btn_layControls).performClick();
         Host.idle(300);
-        RecyclerView list = (RecyclerView) a.findViewById(R.id.layerList);
+        RecyclerView list = a.findViewById(R.id.layerList);
         assertEquals(2, list.getAdapter().getItemCount());
         list.getChildAt(1).performClick();
         assertTrue(((ResizableStickerView) cut).getBorderVisbilty() && !text.getBorderVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the panel slid away
         a.findViewById(R.id.btn_layControls).performClick();
         Host.idle(300);
-        list = (RecyclerView) a.findViewById(R.id.layerList);
+        list = a.findViewById(R.id.layerList);
         float x = 20, y = list.getChildAt(1).getY() + list.getChildAt(1).getHeight() / 2f;
         touch(list, MotionEvent.ACTION_DOWN, x, y); // the bottom row held, then dragged above the top row
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -360,7 +362,7 @@ public class PasteActivityTest {
         a.findViewById(R.id.btn_bckprass).performClick();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players[1]).getState());
         Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(com.example.asp_win_6.videocutout.CutPhoto.Addingvideo.temp.DownloadTempActivity.class.getName(),
+        assertEquals(DownloadTempActivity.class.getName(),
                 next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("fromback", false));
         assertTrue(a.isFinishing());
