@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -232,11 +233,11 @@ public class EraseActivityTest {
         assertEquals(Color.RED, pixel(dv, 0.5f, 0.5f));
     }
 
-    static boolean looksLike(android.graphics.drawable.Drawable d, int res, Context c) {
+    static boolean looksLike(Drawable d, int res, Context c) {
         return render(d) == render(c.getResources().getDrawable(res));
     }
 
-    static int render(android.graphics.drawable.Drawable d) {
+    static int render(Drawable d) {
         Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         d.setBounds(0, 0, 8, 8);
         d.draw(new Canvas(b));
@@ -257,8 +258,8 @@ public class EraseActivityTest {
         for (int k = 0; k < 100 && Color.alpha(pixel(dv, edge, 0.5f)) == 255; k++) {
             Host.idle(100); // the blur runs on a worker thread
         }
-        int a = Color.alpha(pixel(dv, edge, 0.5f));
-        assertTrue("edge alpha " + a, a > 0 && a < 255);
+        int edgeAlpha = Color.alpha(pixel(dv, edge, 0.5f));
+        assertTrue("edge alpha " + edgeAlpha, edgeAlpha > 0 && edgeAlpha < 255);
         assertEquals(255, Color.alpha(pixel(dv, 0.5f, 0.5f)));
         assertEquals(0, Color.alpha(pixel(dv, 0.05f, 0.5f)));
 
@@ -277,12 +278,11 @@ public class EraseActivityTest {
                 pc[k].x = k == 0 ? xy[0][0] : (i == 2 ? xy[3][0] : xy[1][0]);
                 pc[k].y = 200;
             }
-            MotionEvent ev = MotionEvent.obtain(t, t, actions[i], n, props, pc, 0, 0, 1, 1, 0, 0, 0, 0);
-            dv.dispatchTouchEvent(ev);
+            dv.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], n, props, pc, 0, 0, 1, 1, 0, 0, 0, 0));
         }
         assertEquals(2f, dv.getScaleX(), 0.01f);
         assertEquals(0, Color.alpha(pixel(dv, 0.05f, 0.5f)));
-        assertEquals(a, Color.alpha(pixel(dv, edge, 0.5f)));
+        assertEquals(edgeAlpha, Color.alpha(pixel(dv, edge, 0.5f)));
 
         // Restore goes back to the cut-out as stored before the smoothing: sharp edge, background still gone.
         tap(erase, R.id.restore);
