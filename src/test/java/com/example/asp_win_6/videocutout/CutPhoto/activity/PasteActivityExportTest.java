@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.OpenableColumns;
 import android.view.View;
@@ -104,7 +103,7 @@ public class PasteActivityExportTest {
             assertEquals(Intent.ACTION_SEND, sent.getAction());
             assertEquals(apps[i], sent.getPackage());
             try (Cursor c = preview.getContentResolver().query(
-                    (Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM), null, null, null, null)) {
+                    sent.getParcelableExtra(Intent.EXTRA_STREAM), null, null, null, null)) {
                 assertTrue(c.moveToFirst()); // a stream the receiver can open
                 assertEquals(new File(out).getName(), c.getString(c.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
             }

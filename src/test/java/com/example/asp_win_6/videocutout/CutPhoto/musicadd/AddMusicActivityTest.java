@@ -63,7 +63,7 @@ public class AddMusicActivityTest {
         i.putExtra("isfrompaste", false);
         i.putExtra(Constants.IsAddSticker, true);
         PasteActivity paste = Host.launch(PasteActivity.class, i);
-        Host.prepared((VideoView) paste.findViewById(R.id.background_img_vid));
+        Host.prepared(paste.findViewById(R.id.background_img_vid));
         Host.idle(300);
         return paste;
     }
