@@ -35,25 +35,25 @@ public class MyCollectionTest {
     @Test
     public void myCollectionListsTheAppFolderAndStartHomeOpensItsTargets() throws Exception {
         Host.setUp();
-        File a = image("Video Cutout", "20240101_100000.png");
+        File picture = image("Video Cutout", "20240101_100000.png");
         MyCollection collection = Host.launch(MyCollection.class, null);
         Host.idle(300);
         Host.screenshot(collection, "mycollection");
         GridView grid = collection.findViewById(R.id.lstList);
         assertEquals(View.VISIBLE, grid.getVisibility());
-        assertEquals(a.getPath(), grid.getAdapter().getItem(0));
+        assertEquals(picture.getPath(), grid.getAdapter().getItem(0));
         assertEquals(1, grid.getAdapter().getCount());
         collection.findViewById(R.id.btnBack).performClick();
         assertEquals(MainActivity.class, Host.next(collection).getClass());
         assertTrue(collection.isFinishing());
 
-        File v = video("20240101_10_00_00.mp4");
+        File clip = video("20240101_10_00_00.mp4");
         StartHomeActivity start = Host.launch(StartHomeActivity.class, null);
         Host.screenshot(start, "starthome");
         for (int open = 0; open < 2; open++) { // creations opened twice lists the video once
             start.findViewById(R.id.sm_creation).performClick();
             assertEquals(mycreationActivity.class, Host.next(start).getClass());
-            assertEquals(Collections.singletonList(v.getPath()), mycreationActivity.creationArray);
+            assertEquals(Collections.singletonList(clip.getPath()), mycreationActivity.creationArray);
         }
         start.findViewById(R.id.sm_rate).performClick();
         Intent rate = shadowOf(start).getNextStartedActivity();
