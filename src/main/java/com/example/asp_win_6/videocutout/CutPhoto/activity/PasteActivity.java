@@ -3927,22 +3927,22 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                     mRadius = -8;
                 }
                 childCount = txt_stkr_rel.getChildCount();
-                for (int i2 = 0; i2 < childCount; i2++) {
-                    View stkrView2 = txt_stkr_rel.getChildAt(i2);
-                    if (stkrView2 instanceof AutofitTextRel) {
-                        if (((AutofitTextRel) stkrView2).getBorderVisibility()) {
-                            ((AutofitTextRel) stkrView2).setDrawParams();
+                for (int i = 0; i < childCount; i++) {
+                    View stkrView = txt_stkr_rel.getChildAt(i);
+                    if (stkrView instanceof AutofitTextRel) {
+                        if (((AutofitTextRel) stkrView).getBorderVisibility()) {
+                            ((AutofitTextRel) stkrView).setDrawParams();
                         }
                     }
                 }
                 break;
             case R.id.seekBar3: //bg Alpha
                 childCount = txt_stkr_rel.getChildCount();
-                for (int i2 = 0; i2 < childCount; i2++) {
-                    View stkrView2 = txt_stkr_rel.getChildAt(i2);
-                    if (stkrView2 instanceof AutofitTextRel) {
-                        if (((AutofitTextRel) stkrView2).getBorderVisibility()) {
-                            ((AutofitTextRel) stkrView2).setBgAlpha(progress);
+                for (int i = 0; i < childCount; i++) {
+                    View stkrView = txt_stkr_rel.getChildAt(i);
+                    if (stkrView instanceof AutofitTextRel) {
+                        if (((AutofitTextRel) stkrView).getBorderVisibility()) {
+                            ((AutofitTextRel) stkrView).setBgAlpha(progress);
                             // bgAlpha is updated only when a selected text view exists.
                             bgAlpha = progress;
                         }
@@ -3951,11 +3951,11 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.seekBar_shadow: //shadow alpha
                 childCount = txt_stkr_rel.getChildCount();
-                for (int i2 = 0; i2 < childCount; i2++) {
-                    View stkrView2 = txt_stkr_rel.getChildAt(i2);
-                    if (stkrView2 instanceof AutofitTextRel) {
-                        if (((AutofitTextRel) stkrView2).getBorderVisibility()) {
-                            ((AutofitTextRel) stkrView2).setTextShadowProg(progress);
+                for (int i = 0; i < childCount; i++) {
+                    View stkrView = txt_stkr_rel.getChildAt(i);
+                    if (stkrView instanceof AutofitTextRel) {
+                        if (((AutofitTextRel) stkrView).getBorderVisibility()) {
+                            ((AutofitTextRel) stkrView).setTextShadowProg(progress);
                             // shadowProg is updated only when a selected text view exists.
                             shadowProg = progress;
                         }
@@ -3964,11 +3964,11 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.seekShadowBlur: //shadowBlur
                 childCount = txt_stkr_rel.getChildCount();
-                for (int i2 = 0; i2 < childCount; i2++) {
-                    View stkrView2 = txt_stkr_rel.getChildAt(i2);
-                    if (stkrView2 instanceof AutofitTextRel) {
-                        if (((AutofitTextRel) stkrView2).getBorderVisibility()) {
-                            ((AutofitTextRel) stkrView2).setTextShadowOpacity(progress);
+                for (int i = 0; i < childCount; i++) {
+                    View stkrView = txt_stkr_rel.getChildAt(i);
+                    if (stkrView instanceof AutofitTextRel) {
+                        if (((AutofitTextRel) stkrView).getBorderVisibility()) {
+                            ((AutofitTextRel) stkrView).setTextShadowOpacity(progress);
                         }
                     }
                 }
