@@ -2276,50 +2276,50 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 doubleTabPrass();
                 break;
             case R.id.lay_dupliText:
-                int childCount2 = txt_stkr_rel.getChildCount();
-                // childCount2 is read before the loop, so copies appended by addView during this
+                int childCountAtTextCopy = txt_stkr_rel.getChildCount();
+                // childCountAtTextCopy is read before the loop, so copies appended by addView during this
                 // pass are never visited again. Only children that existed at the click are
                 // checked, and each one with a visible border gets one copy.
-                for (int i11 = 0; i11 < childCount2; i11++) {
-                    View view = txt_stkr_rel.getChildAt(i11);
+                for (int i = 0; i < childCountAtTextCopy; i++) {
+                    View view = txt_stkr_rel.getChildAt(i);
                     if (view instanceof AutofitTextRel) {
                         AutofitTextRel layout = (AutofitTextRel) view;
                         if (layout.getBorderVisibility()) {
-                            AutofitTextRel layout1 = new AutofitTextRel(PasteActivity.this);
+                            AutofitTextRel copy = new AutofitTextRel(PasteActivity.this);
                             // The copy is attached to txt_stkr_rel before it receives the source's
                             // text info. removeImageViewControll() runs in between, and
                             // setBorderVisibility(true) comes after it, so the copy keeps its
                             // border whatever that call resets.
-                            txt_stkr_rel.addView(layout1);
+                            txt_stkr_rel.addView(copy);
                             removeImageViewControll();
-                            layout1.setTextInfo(layout.getTextInfo(), false);
+                            copy.setTextInfo(layout.getTextInfo(), false);
                             // generateViewId() returns an id that does not clash with resource
                             // ids, so the copy never shares the source layer's id.
-                            layout1.setId(View.generateViewId());
-                            layout1.setOnTouchCallbackListener(PasteActivity.this);
-                            layout1.setBorderVisibility(true);
+                            copy.setId(View.generateViewId());
+                            copy.setOnTouchCallbackListener(PasteActivity.this);
+                            copy.setBorderVisibility(true);
                         }
                     }
                 }
                 break;
             case R.id.lay_dupliStkr:
-                int childCount1 = txt_stkr_rel.getChildCount();
+                int childCountAtStickerCopy = txt_stkr_rel.getChildCount();
                 // This mirrors the text duplication: the child count is fixed before the loop,
                 // only bordered ResizableStickerView children are copied, and each copy is given
                 // the current main_rel width and height before it is added.
-                for (int i12 = 0; i12 < childCount1; i12++) {
-                    View view = txt_stkr_rel.getChildAt(i12);
+                for (int i = 0; i < childCountAtStickerCopy; i++) {
+                    View view = txt_stkr_rel.getChildAt(i);
                     if (view instanceof ResizableStickerView) {
                         ResizableStickerView layout = (ResizableStickerView) view;
                         if (layout.getBorderVisbilty()) {
-                            ResizableStickerView layout1 = new ResizableStickerView(PasteActivity.this);
-                            layout1.setComponentInfo(layout.getComponentInfo());
-                            layout1.setId(View.generateViewId());
-                            layout1.setMainLayoutWH(main_rel.getWidth(), main_rel.getHeight());
-                            txt_stkr_rel.addView(layout1);
+                            ResizableStickerView copy = new ResizableStickerView(PasteActivity.this);
+                            copy.setComponentInfo(layout.getComponentInfo());
+                            copy.setId(View.generateViewId());
+                            copy.setMainLayoutWH(main_rel.getWidth(), main_rel.getHeight());
+                            txt_stkr_rel.addView(copy);
                             removeImageViewControll();
-                            layout1.setOnTouchCallbackListener(PasteActivity.this);
-                            layout1.setBorderVisibility(true);
+                            copy.setOnTouchCallbackListener(PasteActivity.this);
+                            copy.setBorderVisibility(true);
                         }
                     }
                 }
