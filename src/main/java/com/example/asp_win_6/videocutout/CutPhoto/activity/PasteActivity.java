@@ -2180,37 +2180,37 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 File file = GetFileDir_new(getApplicationContext());
                 // The leading dot makes this folder hidden by the usual Unix listing convention.
                 // mkdirs also creates any missing parent directories.
-                File file1 = new File(file.getPath() + File.separator + ".photoonVideo/");
-                if (!file1.exists()) {
-                    file1.mkdirs();
+                File photoOnVideoDir = new File(file.getPath() + File.separator + ".photoonVideo/");
+                if (!photoOnVideoDir.exists()) {
+                    photoOnVideoDir.mkdirs();
                 }
-                String path = file1.getPath();
+                String path = photoOnVideoDir.getPath();
                 // The name has second resolution. A save started in the same second as an earlier
                 // one yields the same yyyyMMdd_HH_mm_ss.mp4 name.
-                String s = "/" + new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date()) + ".mp4";
+                String fileName = "/" + new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date()) + ".mp4";
 
                 // This is a visible folder directly under the external storage root, created on
                 // first use.
-                File file2 = new File(Environment.getExternalStorageDirectory().getPath() + "/VideoCutout/");
-                if (!file2.exists()) {
-                    file2.mkdirs();
+                File cutoutDir = new File(Environment.getExternalStorageDirectory().getPath() + "/VideoCutout/");
+                if (!cutoutDir.exists()) {
+                    cutoutDir.mkdirs();
                 }
-                String secondcut = file2.getPath();
-                String s1 = "/" + new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date()) + ".mp4";
+                String secondcut = cutoutDir.getPath();
+                String cutoutFileName = "/" + new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date()) + ".mp4";
                 if (istrim) {
-                    videoOutput = secondcut + s1;
+                    videoOutput = secondcut + cutoutFileName;
                 } else {
-                    videoOutput = path + s;
+                    videoOutput = path + fileName;
                 }
                 // onactivity alone picks the final output, replacing whatever the istrim branch
                 // above chose. When true, getpath is rendered into the hidden .photoonVideo folder
                 // through execFFmpegBinary. When false, CustomVideoclass.videouri_cu_store is
                 // rendered into the public VideoCutout folder through execFFmpegBinary_original.
                 if (onactivity) {
-                    videoOutput = path + s;
+                    videoOutput = path + fileName;
                     execFFmpegBinary(FFmpegCmdUtil.cmdMakeVideo(getpath, videoOutput), KEY_CMD_ADD_FRAME_VIDEO);
                 } else {
-                    videoOutput = secondcut + s1;
+                    videoOutput = secondcut + cutoutFileName;
                     execFFmpegBinary_original(FFmpegCmdUtil.cmdMakeVideo(CustomVideoclass.videouri_cu_store, videoOutput), KEY_CMD_ADD_FRAME_VIDEO);
                 }
                 Log.e("PasteActivity", "onClickVIDEOOUT: " + videoOutput);
