@@ -2857,14 +2857,14 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         if (files != null) {
             for (int i = files.length - 1; i >= 0; i--) {
                 String path = files[i].toString();
-                File file11 = new File(path);
-                Log.d("" + file11.length(), "" + file11.length());
+                File imageFile = new File(path);
+                Log.d("" + imageFile.length(), "" + imageFile.length());
                 // Files of 1024 bytes or less are skipped and stay on disk; the log text does not
                 // remove them.
-                if (file11.length() <= 1024) {
+                if (imageFile.length() <= 1024) {
                     Log.i("Invalid Image", "Delete Image");
 
-                } else if (file11.toString().contains(".jpg") || file11.toString().contains(".png") || file11.toString().contains(".jpeg")) {
+                } else if (imageFile.toString().contains(".jpg") || imageFile.toString().contains(".png") || imageFile.toString().contains(".jpeg")) {
 
                     cutimgList.add(path);
                 }
@@ -3360,7 +3360,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
      * front. Any child that is not an AutofitTextRel is handed to saveShapeAndSticker, so it must
      * be a ResizableStickerView. The template id is narrowed to int.
      */
-    private void saveComponent1(long templateId, DatabaseHandler db) {
+    private void saveComponents(long templateId, DatabaseHandler db) {
         int count = txt_stkr_rel.getChildCount();
         for (int i = 0; i < count; i++) {
             View view = txt_stkr_rel.getChildAt(i);
@@ -3697,24 +3697,24 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                         // The name is unique only per millisecond. Two saves in the same
                         // millisecond get the same path, and the second write replaces the first
                         // file.
-                        String filename1 = "Photo_" + System.currentTimeMillis();
+                        String imageName = "Photo_" + System.currentTimeMillis();
 
                         if (inPNG) {
-                            filename1 = filename1 + ".png";
+                            imageName = imageName + ".png";
                         } else {
-                            filename1 = filename1 + ".jpg";
+                            imageName = imageName + ".jpg";
                         }
                         // This is stored in the field because onDismiss passes it to
                         // ShareImageActivity as "uri".
-                        filename = file.getPath() + File.separator + filename1;
-                        File file1 = new File(filename);
+                        filename = file.getPath() + File.separator + imageName;
+                        File imageFile = new File(filename);
                         FileOutputStream out = null;
                         try {
 
-                            if (!file1.exists()) {
-                                file1.createNewFile();
+                            if (!imageFile.exists()) {
+                                imageFile.createNewFile();
                             }
-                            out = new FileOutputStream(file1);
+                            out = new FileOutputStream(imageFile);
                             // The copy is filled with white before the bitmap is drawn on it, so
                             // transparent pixels come out white in the saved file.
                             Bitmap finalBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
@@ -3729,14 +3729,14 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                             out.flush();
                             out.close();
                             isUpadted = true;
-                            MediaScannerConnection.scanFile(PasteActivity.this, new String[]{file1.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                            MediaScannerConnection.scanFile(PasteActivity.this, new String[]{imageFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                 public void onScanCompleted(String path, Uri uri) {
                                     Log.i("ExternalStorage", "Scanned " + path + ":");
 
                                     Log.i("ExternalStorage", "-> uri=" + uri);
                                 }
                             });
-                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, FileProvider.getUriForFile(PasteActivity.this, getApplicationContext().getPackageName() + ".provider", file1)));
+                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, FileProvider.getUriForFile(PasteActivity.this, getApplicationContext().getPackageName() + ".provider", imageFile)));
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -3781,7 +3781,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                     main_rel.setDrawingCacheEnabled(true);
                     Bitmap mainBitmap = Bitmap.createBitmap(main_rel.getDrawingCache());
                     main_rel.setDrawingCacheEnabled(false);
-                    DatabaseHandler mDbHandler1 = null;
+                    DatabaseHandler dbHandler = null;
                     try {
                         // The background bitmap is saved only when ratio is empty. Otherwise
                         // temp_path keeps whatever it already holds, which starts as "".
@@ -3804,26 +3804,26 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                             mTemplate.setOVERLAY_NAME(overlay_Name);
                             mTemplate.setOVERLAY_OPACITY(seek.getProgress());
                             mTemplate.setOVERLAY_BLUR(seek_blur.getProgress());
-                            mDbHandler1 = DatabaseHandler.getDbHandler(getApplicationContext());
+                            dbHandler = DatabaseHandler.getDbHandler(getApplicationContext());
                             // The template row is inserted first so its id can own the component
                             // rows saved next.
-                            long resultId = mDbHandler1.insertTemplateRow(mTemplate);
-                            saveComponent1(resultId, mDbHandler1);
+                            long resultId = dbHandler.insertTemplateRow(mTemplate);
+                            saveComponents(resultId, dbHandler);
                             isUpdated = true;
                         }
                         // The handler is closed on the success path and on every catch path.
-                        if (mDbHandler1 != null) {
-                            mDbHandler1.close();
+                        if (dbHandler != null) {
+                            dbHandler.close();
                         }
                     } catch (Exception e) {
                         Log.i("testing", "Exception " + e.getMessage());
                         e.printStackTrace();
-                        if (mDbHandler1 != null) {
-                            mDbHandler1.close();
+                        if (dbHandler != null) {
+                            dbHandler.close();
                         }
                     } catch (Throwable e) {
-                        if (mDbHandler1 != null) {
-                            mDbHandler1.close();
+                        if (dbHandler != null) {
+                            dbHandler.close();
                         }
                     }
                     // This runs whenever the file write succeeded, even if saving the template
