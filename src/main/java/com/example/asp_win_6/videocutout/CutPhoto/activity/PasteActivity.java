@@ -1411,28 +1411,28 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
      * lays it out. An empty ratio skips the crop and resizes outbmps directly.
      */
     private void bitmapRatio(String ratio, String filterFilePath, Bitmap outbmps, String fileFrom) {
-        Bitmap bmp1 = null, resizedImage = null;
+        Bitmap croppedBitmap = null, resizedImage = null;
         if (!ratio.equals("")) {
             if (ratio.equals("1:1")) {
-                bmp1 = cropInRatio(outbmps, 1, 1);
+                croppedBitmap = cropInRatio(outbmps, 1, 1);
 
             } else if (ratio.equals("16:9")) {
                 // The first number of the ratio string is passed as aspHt. For "16:9" that means
                 // aspHt is 16 and aspWd is 9.
-                bmp1 = cropInRatio(outbmps, 16, 9);
+                croppedBitmap = cropInRatio(outbmps, 16, 9);
 
             } else if (ratio.equals("9:16")) {
-                bmp1 = cropInRatio(outbmps, 9, 16);
+                croppedBitmap = cropInRatio(outbmps, 9, 16);
 
             } else if (ratio.equals("4:3")) {
-                bmp1 = cropInRatio(outbmps, 4, 3);
+                croppedBitmap = cropInRatio(outbmps, 4, 3);
 
             } else if (ratio.equals("3:4")) {
-                bmp1 = cropInRatio(outbmps, 3, 4);
+                croppedBitmap = cropInRatio(outbmps, 3, 4);
 
             }
             // The screen size is a float and is truncated to int here.
-            resizedImage = ImageUtils.resizeBitmap(bmp1, (int) screenWidth, (int) screenHeight);
+            resizedImage = ImageUtils.resizeBitmap(croppedBitmap, (int) screenWidth, (int) screenHeight);
         } else
             resizedImage = ImageUtils.resizeBitmap(outbmps, (int) screenWidth, (int) screenHeight);
 
@@ -1462,10 +1462,10 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
 
     /**
      * Sizes main_rel to the bitmap, stores the bitmap in the static field, and starts the blur
-     * task. str decides which blur task runs: "created" gives BlurOperationTwoAsync, anything else
-     * gives BlurOperationAsync.
+     * task. fileFrom decides which blur task runs: "created" gives BlurOperationTwoAsync, anything
+     * else gives BlurOperationAsync.
      */
-    private void setImageBitmapAndResizeLayout(final Bitmap imgBtmap, String str) {
+    private void setImageBitmapAndResizeLayout(final Bitmap imgBtmap, String fileFrom) {
         // The layout params take the bitmap's pixel size, so main_rel matches the image one to
         // one.
         main_rel.getLayoutParams().width = imgBtmap.getWidth();
@@ -1511,7 +1511,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
             background_blur.setVisibility(View.GONE);
         }
 
-        if (str.equals("created")) {
+        if (fileFrom.equals("created")) {
             new BlurOperationTwoAsync(PasteActivity.this, resizedImage, background_blur).execute("");
         } else {
             new BlurOperationAsync(PasteActivity.this, resizedImage, background_blur).execute("");
@@ -1615,7 +1615,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         seekLetterSpacing = (SeekBar) findViewById(R.id.seekLetterSpacing);
         seekLineSpacing = (SeekBar) findViewById(R.id.seekLineSpacing);
 
-        setImageBitmapAndResizeLayout1(BitmapFactory.decodeResource(PasteActivity.this.getResources(),
+        resizeLayoutToBitmap(BitmapFactory.decodeResource(PasteActivity.this.getResources(),
                 R.drawable.b3));
         trans_img.setImageBitmap(BitmapFactory.decodeResource(
                 PasteActivity.this.getResources(), R.drawable.o1));
@@ -3246,12 +3246,12 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeResource(PasteActivity.this.getResources(), resId, options);
-            BitmapFactory.Options options2 = new BitmapFactory.Options();
-            options2.inSampleSize = ImageUtils.getClosestResampleSize(options.outWidth, options.outHeight,
+            BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
+            sampleOptions.inSampleSize = ImageUtils.getClosestResampleSize(options.outWidth, options.outHeight,
                     main_rel.getWidth() < main_rel.getHeight() ? main_rel.getWidth() : main_rel.getHeight());
             options.inJustDecodeBounds = false;
-            Bitmap bitmap2 = BitmapFactory.decodeResource(PasteActivity.this.getResources(), resId, options2);
-            trans_img.setImageBitmap(bitmap2);
+            Bitmap sampledBitmap = BitmapFactory.decodeResource(PasteActivity.this.getResources(), resId, sampleOptions);
+            trans_img.setImageBitmap(sampledBitmap);
         }
     }
     private void updateColor(int color) {
@@ -4008,7 +4008,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
     private void addTilesBG(int tileId) {
         if (tileId != 0) {
             Bitmap resultBitmap = Constants.getTiledBitmap(this, tileId, imgBtmap, seek_tailys);
-            setImageBitmapAndResizeLayout1(resultBitmap);
+            resizeLayoutToBitmap(resultBitmap);
         }
     }
 
@@ -4016,7 +4016,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
      * main_rel is resized to the tiled bitmap's pixel size. imgBtmap is replaced, so the blur and
      * the saved template both use the tiled result.
      */
-    private void setImageBitmapAndResizeLayout1(Bitmap resultBitmap) {
+    private void resizeLayoutToBitmap(Bitmap resultBitmap) {
         main_rel.getLayoutParams().width = resultBitmap.getWidth();
         main_rel.getLayoutParams().height = resultBitmap.getHeight();
         main_rel.postInvalidate();
@@ -4660,8 +4660,8 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
             profile = "Temp_Path";
             hex = "";
             setImageBitmapAndResizeLayout(Constants.autoditect, "nonCreated");
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
