@@ -609,7 +609,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         AndroidNetworking.initialize(getApplicationContext());
 
         //setting Animation.
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             Explode explode = new Explode();
             explode.setDuration(400);
         }
@@ -2836,7 +2836,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
      * directory is used.
      */
     public static File GetFileDir_new(Context context) {
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             return context.getExternalFilesDir(null);
         }
         return context.getFilesDir();
@@ -3372,7 +3372,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 info.setTYPE("TEXT");
                 db.insertTextRow(info);
             } else {
-                saveShapeAndSticker(templateId, i, 9072, db);
+                saveShapeAndSticker(templateId, i, TYPE_STICKER, db);
             }
         }
     }
@@ -4383,13 +4383,13 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
             lay_StkrMain.setVisibility(View.GONE);
             // Only results carrying data, or using one of the listed request codes, are handled
             // here. Any other successful result falls through to the dialog below.
-            if (data != null || requestCode == 905 || requestCode == 4
-                    || requestCode == 908
+            if (data != null || requestCode == SELECT_PICTURE_FROM_CAMERA || requestCode == OPEN_CUSTOM_ACITIVITY
+                    || requestCode == TEXT_ACTIVITY
                     || requestCode == EDIT_MUSIC_REQUEST) {
                 // extras is only filled for 908. openCustomActivity reads its own extras from
                 // data.
                 Bundle extras = null;
-                if (requestCode == 908) {
+                if (requestCode == TEXT_ACTIVITY) {
                     extras = data.getExtras();
                     TextInfo textInfo = new TextInfo();
                     textInfo.setPOS_X(extras.getFloat("X", 0.0F));
@@ -4458,7 +4458,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                     }
                 }
 
-                if (requestCode == 700) {
+                if (requestCode == SELECT_STICKER_FROM_GALLERY) {
                     try {
                         if (rel_music_structure.getVisibility()== View.VISIBLE){
                             rel_music_structure.setVisibility(View.VISIBLE);
@@ -4477,7 +4477,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 }
                 // The picked image is sized from the video view's current on-screen size.
                 // scaleCenterCrop takes the height before the width.
-                if (requestCode == 909) {
+                if (requestCode == SELECT_PICTURE_FROM_GALLERY_BACKGROUND) {
                     try {
                         screenWidth = background_img_vid.getWidth();
                         screenHeight = background_img_vid.getHeight();
@@ -4496,7 +4496,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 }
 
                 // Returns here so a request-code 4 result skips the music handling below.
-                if (requestCode == 4) {
+                if (requestCode == OPEN_CUSTOM_ACITIVITY) {
                     openCustomActivity(extras, data);
                     return;
                 }
@@ -4571,7 +4571,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                     }).create().show();
 
             return;
-        } else if (requestCode == 908) {
+        } else if (requestCode == TEXT_ACTIVITY) {
             editMode = false;
         }
     }
@@ -4612,15 +4612,15 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
     // The result comes back as request code 700 and is added as a sticker from
     // Constants.gallerystckrBitmap.
     public void onGalleryButtonClick() {
-        startActivityForResult(createIntentforGalleryStc(getApplicationContext()), 700);
+        startActivityForResult(createIntentforGalleryStc(getApplicationContext()), SELECT_STICKER_FROM_GALLERY);
     }
 
     public void onGalleryBackground() {
         Intent photoPickerIntent = new Intent();
         photoPickerIntent.setType("image/*");
-        photoPickerIntent.setAction("android.intent.action.PICK");
+        photoPickerIntent.setAction(Intent.ACTION_PICK);
         // The chosen image returns under request code 909 and becomes the background.
-        startActivityForResult(Intent.createChooser(photoPickerIntent, getResources().getString(R.string.select_picture)), 909);
+        startActivityForResult(Intent.createChooser(photoPickerIntent, getResources().getString(R.string.select_picture)), SELECT_PICTURE_FROM_GALLERY_BACKGROUND);
 
     }
     // The picker opens on bColor. The flag decides whether the picker offers transparency.
