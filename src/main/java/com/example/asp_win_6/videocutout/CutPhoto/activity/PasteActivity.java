@@ -1006,9 +1006,9 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                     // becomes 960 wide and 1920 high.
                     if (videoRatio > screenRatio) {
                         lp.width = width;
-                        lp.height = (int) ((float) width / videoRatio);
+                        lp.height = (int) (width / videoRatio);
                     } else {
-                        lp.width = (int) (videoRatio * (float) height);
+                        lp.width = (int) (videoRatio * height);
                         lp.height = height;
                     }
                     background_img_vid.setLayoutParams(lp);
@@ -1030,9 +1030,9 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                     lp = background_img_vid.getLayoutParams();
                     if (videoRatio > screenRatio) {  //fit the video inside the view bounds keeping its ratio
                         lp.width = width;
-                        lp.height = (int) ((float) width / videoRatio);
+                        lp.height = (int) (width / videoRatio);
                     } else {
-                        lp.width = (int) (videoRatio * (float) height);
+                        lp.width = (int) (videoRatio * height);
                         lp.height = height;
                     }
                     // The layers (the cut-out, added once main_rel was laid out) keep their place
@@ -1391,7 +1391,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
             if (newHeight < outHt) {
                 // This resets the width to full, so a vertical crop replaces any horizontal crop
                 // made above. It also makes the check below depend only on the height.
-                newWidth = (int) outWd;
+                newWidth = outWd;
                 croppedBitmap = Bitmap.createBitmap(imageBitmap, 0, (int) ((outHt - newHeight) / 2), (int) newWidth, (int) newHeight);
 
             }
@@ -1494,11 +1494,10 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
             // The size just requested for main_rel is used: getWidth and getHeight keep the old
             // layout's size (or 0) until the next layout pass.
             resizedImage = ImageUtils.resizeBitmap(resizedImage, main_rel.getLayoutParams().width, main_rel.getLayoutParams().height);
-            float renderHeight = resizedImage.getHeight() / orgHeight;
+            hr = resizedImage.getHeight() / orgHeight;
             // This divides floats because orgWidth is a float. Example: an original 1080 wide
             // drawn at 540 gives wr = 0.5.
             wr = resizedImage.getWidth() / orgWidth;
-            hr = renderHeight;
 
         } catch (Exception e) {
             // If anything above throws, wr and hr keep their previous values and the unresized
@@ -1889,16 +1888,12 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                         // onSuccess handler.
                         mergeVideoPath_p = path_p;
 
-                        String vLen = videoOutput;
-                        String vLen1 = videoOutput;
-                        String vLen2 = videoOutput;
-
                         try {
 
                             // The list names videoOutput three times, so the clips play back to
                             // back; a 5 s clip gives a 15 s file. "-safe 0" lets the list hold
                             // absolute paths, and "-c copy" joins streams without re-encoding.
-                            String cmd = "-f concat -safe 0 -i " + generateList(new String[]{vLen, vLen1, vLen2}) + " -c copy " + path_p;
+                            String cmd = "-f concat -safe 0 -i " + generateList(new String[]{videoOutput, videoOutput, videoOutput}) + " -c copy " + path_p;
 
                             // The command is split on single spaces, so the list path and path_p
                             // must contain no spaces or they become separate arguments.
@@ -3074,7 +3069,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                     // seekBar3; updateBgColor does the reverse and resets bgDrawable to "0", so
                     // only one of the two is kept as current.
                     bgColor=0;
-                    ((AutofitTextRel) txt_stkr_rel.getChildAt(i)).getTextInfo().setBG_DRAWABLE(image);
+                    autofitTextRel.getTextInfo().setBG_DRAWABLE(image);
                     bgDrawable = autofitTextRel.getBgDrawable();
                     bgAlpha = seekBar3.getProgress();
                 }
@@ -4083,7 +4078,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         focusedView = focus;
         // Only the "hideboder" listener value removes the image view controls.
         if (listner.equals("hideboder")) {
-            ((PasteActivity) this).removeImageViewControll();
+            removeImageViewControll();
         }
 
         hideSlideBar();
