@@ -318,7 +318,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
     @BindView(R.id.llcut)
     LinearLayout llcut;
     @BindView(R.id.b0)
-    ImageView b0;
+    ImageView cutTabIcon;
     @BindView(R.id.cutPhoto)
     RelativeLayout cutPhoto;
     LinearLayout lay_background;
@@ -1535,7 +1535,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         iv_sticker = (ImageView) findViewById(R.id.b3);
         iv_effect = (ImageView) findViewById(R.id.b2);
         b_music = (ImageView) findViewById(R.id.b_music);
-        // This is the same view id that ButterKnife binds to b0.
+        // This is the same view id that ButterKnife binds to cutTabIcon.
         iv_userbackground = (ImageView) findViewById(R.id.b0);
         iv_background = (ImageView) findViewById(R.id.iv_background);
         lay_touchremove = (RelativeLayout) findViewById(R.id.lay_touchremove);

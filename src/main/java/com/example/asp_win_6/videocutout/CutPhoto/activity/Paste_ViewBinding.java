@@ -35,7 +35,7 @@ public class Paste_ViewBinding implements Unbinder {
 
     target.cutRecyclearView = Utils.findRequiredViewAsType(source, R.id.cutRecyclearView, "field 'cutRecyclearView'", RecyclerView.class);
     target.llcut = Utils.findRequiredViewAsType(source, R.id.llcut, "field 'llcut'", LinearLayout.class);
-    target.b0 = Utils.findRequiredViewAsType(source, R.id.b0, "field 'b0'", ImageView.class);
+    target.cutTabIcon = Utils.findRequiredViewAsType(source, R.id.b0, "field 'cutTabIcon'", ImageView.class);
     target.cutPhoto = Utils.findRequiredViewAsType(source, R.id.cutPhoto, "field 'cutPhoto'", RelativeLayout.class);
   }
 
@@ -49,7 +49,7 @@ public class Paste_ViewBinding implements Unbinder {
 
     target.cutRecyclearView = null;
     target.llcut = null;
-    target.b0 = null;
+    target.cutTabIcon = null;
     target.cutPhoto = null;
   }
 }
