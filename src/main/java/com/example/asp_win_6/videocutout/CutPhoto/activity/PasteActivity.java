@@ -424,7 +424,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
 
     SharedPreferences prefs;
 
-    private SeekBar seekBar3;
+    private SeekBar seekBgAlpha;
     private String filename;
     private SeekBar seek;
     private ImageView b_music;
@@ -1565,7 +1565,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         seekbar_handle = (LinearLayout) findViewById(R.id.seekbar_handle);
         seek_tailys = (SeekBar) findViewById(R.id.seek_tailys);
         alphaSeekbar = (SeekBar) findViewById(R.id.alpha_seekBar);
-        seekBar3 = (SeekBar) findViewById(R.id.seekBar3);
+        seekBgAlpha = (SeekBar) findViewById(R.id.seekBar3);
         seekBar_shadow = (SeekBar) findViewById(R.id.seekBar_shadow);
         seekTextCurve = (SeekBar) findViewById(R.id.seekTextCurve);
         hueSeekbar = (SeekBar) findViewById(R.id.hue_seekBar);
@@ -1575,7 +1575,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         // These five listeners are attached before the setProgress calls below. Those calls can
         // therefore reach onProgressChanged whenever they change a value.
         alphaSeekbar.setOnSeekBarChangeListener(this);
-        seekBar3.setOnSeekBarChangeListener(this);
+        seekBgAlpha.setOnSeekBarChangeListener(this);
         seekBar_shadow.setOnSeekBarChangeListener(this);
         hueSeekbar.setOnSeekBarChangeListener(this);
         seek_tailys.setOnSeekBarChangeListener(this);
@@ -1626,7 +1626,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         seek.setProgress(80);
         seek_blur.setMax(255);
         seekBar_shadow.setProgress(0);
-        seekBar3.setProgress(255);
+        seekBgAlpha.setProgress(255);
         // Keeps the blur seek bar in step with min.
         seek_blur.setProgress(min);
 
@@ -3064,14 +3064,14 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 AutofitTextRel autofitTextRel = (AutofitTextRel) view;
                 if (autofitTextRel.getBorderVisibility()) {
                     autofitTextRel.setBgDrawable(image);
-                    autofitTextRel.setBgAlpha(seekBar3.getProgress());
+                    autofitTextRel.setBgAlpha(seekBgAlpha.getProgress());
                     // A texture sets the stored background colour to 0 and takes its alpha from
-                    // seekBar3; updateBgColor does the reverse and resets bgDrawable to "0", so
+                    // seekBgAlpha; updateBgColor does the reverse and resets bgDrawable to "0", so
                     // only one of the two is kept as current.
                     bgColor=0;
                     autofitTextRel.getTextInfo().setBG_DRAWABLE(image);
                     bgDrawable = autofitTextRel.getBgDrawable();
-                    bgAlpha = seekBar3.getProgress();
+                    bgAlpha = seekBgAlpha.getProgress();
                 }
             }
 
@@ -3297,7 +3297,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
             if (view instanceof AutofitTextRel) {
                 AutofitTextRel autofitTextRel = (AutofitTextRel) view;
                 if (autofitTextRel.getBorderVisibility()) {
-                    autofitTextRel.setBgAlpha(seekBar3.getProgress());
+                    autofitTextRel.setBgAlpha(seekBgAlpha.getProgress());
                     autofitTextRel.setBgColor(color);
                     bgColor = color;
                     bgDrawable = "0";
@@ -3446,7 +3446,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                         // starts as null, so it must be assigned before this path runs.
                         verticalSeekBar.setProgress(100);
                         seekBar_shadow.setProgress(0);
-                        seekBar3.setProgress(255);
+                        seekBgAlpha.setProgress(255);
                         AutofitTextRel tv = new AutofitTextRel(PasteActivity.this);
                         txt_stkr_rel.addView(tv);
                         tv.setTextInfo(info, false);
@@ -4132,7 +4132,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
 
             seekBar_shadow.setProgress(shadowProg);
 
-            seekBar3.setProgress(bgAlpha);
+            seekBgAlpha.setProgress(bgAlpha);
         }
 
         // Any touch on a layer shows the guideline.
@@ -4429,7 +4429,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                         // fully opaque background (255).
                         verticalSeekBar.setProgress(100);
                         seekBar_shadow.setProgress(0);
-                        seekBar3.setProgress(255);
+                        seekBgAlpha.setProgress(255);
                         AutofitTextRel autofitTextRel = new AutofitTextRel(this);
 
                         txt_stkr_rel.addView(autofitTextRel);
@@ -4766,7 +4766,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                             // back to its starting value "0".
                             bgDrawable = "0";
                             ((AutofitTextRel) v).setBgColor(colorCode);
-                            ((AutofitTextRel) v).setBgAlpha(seekBar3.getProgress());
+                            ((AutofitTextRel) v).setBgAlpha(seekBgAlpha.getProgress());
                         }
                     }
 
@@ -5016,7 +5016,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
 
             }
         });
-        seekBar3.setOnClickListener(new View.OnClickListener() {
+        seekBgAlpha.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
