@@ -318,7 +318,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
     @BindView(R.id.llcut)
     LinearLayout llcut;
     @BindView(R.id.b0)
-    ImageView b0;
+    ImageView cutTabIcon;
     @BindView(R.id.cutPhoto)
     RelativeLayout cutPhoto;
     LinearLayout lay_background;
@@ -424,7 +424,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
 
     SharedPreferences prefs;
 
-    private SeekBar seekBar3;
+    private SeekBar seekBgAlpha;
     private String filename;
     private SeekBar seek;
     private ImageView b_music;
@@ -609,7 +609,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         AndroidNetworking.initialize(getApplicationContext());
 
         //setting Animation.
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             Explode explode = new Explode();
             explode.setDuration(400);
         }
@@ -1006,9 +1006,9 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                     // becomes 960 wide and 1920 high.
                     if (videoRatio > screenRatio) {
                         lp.width = width;
-                        lp.height = (int) ((float) width / videoRatio);
+                        lp.height = (int) (width / videoRatio);
                     } else {
-                        lp.width = (int) (videoRatio * (float) height);
+                        lp.width = (int) (videoRatio * height);
                         lp.height = height;
                     }
                     background_img_vid.setLayoutParams(lp);
@@ -1030,9 +1030,9 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                     lp = background_img_vid.getLayoutParams();
                     if (videoRatio > screenRatio) {  //fit the video inside the view bounds keeping its ratio
                         lp.width = width;
-                        lp.height = (int) ((float) width / videoRatio);
+                        lp.height = (int) (width / videoRatio);
                     } else {
-                        lp.width = (int) (videoRatio * (float) height);
+                        lp.width = (int) (videoRatio * height);
                         lp.height = height;
                     }
                     // The layers (the cut-out, added once main_rel was laid out) keep their place
@@ -1391,7 +1391,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
             if (newHeight < outHt) {
                 // This resets the width to full, so a vertical crop replaces any horizontal crop
                 // made above. It also makes the check below depend only on the height.
-                newWidth = (int) outWd;
+                newWidth = outWd;
                 croppedBitmap = Bitmap.createBitmap(imageBitmap, 0, (int) ((outHt - newHeight) / 2), (int) newWidth, (int) newHeight);
 
             }
@@ -1411,28 +1411,28 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
      * lays it out. An empty ratio skips the crop and resizes outbmps directly.
      */
     private void bitmapRatio(String ratio, String filterFilePath, Bitmap outbmps, String fileFrom) {
-        Bitmap bmp1 = null, resizedImage = null;
+        Bitmap croppedBitmap = null, resizedImage = null;
         if (!ratio.equals("")) {
             if (ratio.equals("1:1")) {
-                bmp1 = cropInRatio(outbmps, 1, 1);
+                croppedBitmap = cropInRatio(outbmps, 1, 1);
 
             } else if (ratio.equals("16:9")) {
                 // The first number of the ratio string is passed as aspHt. For "16:9" that means
                 // aspHt is 16 and aspWd is 9.
-                bmp1 = cropInRatio(outbmps, 16, 9);
+                croppedBitmap = cropInRatio(outbmps, 16, 9);
 
             } else if (ratio.equals("9:16")) {
-                bmp1 = cropInRatio(outbmps, 9, 16);
+                croppedBitmap = cropInRatio(outbmps, 9, 16);
 
             } else if (ratio.equals("4:3")) {
-                bmp1 = cropInRatio(outbmps, 4, 3);
+                croppedBitmap = cropInRatio(outbmps, 4, 3);
 
             } else if (ratio.equals("3:4")) {
-                bmp1 = cropInRatio(outbmps, 3, 4);
+                croppedBitmap = cropInRatio(outbmps, 3, 4);
 
             }
             // The screen size is a float and is truncated to int here.
-            resizedImage = ImageUtils.resizeBitmap(bmp1, (int) screenWidth, (int) screenHeight);
+            resizedImage = ImageUtils.resizeBitmap(croppedBitmap, (int) screenWidth, (int) screenHeight);
         } else
             resizedImage = ImageUtils.resizeBitmap(outbmps, (int) screenWidth, (int) screenHeight);
 
@@ -1462,10 +1462,10 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
 
     /**
      * Sizes main_rel to the bitmap, stores the bitmap in the static field, and starts the blur
-     * task. str decides which blur task runs: "created" gives BlurOperationTwoAsync, anything else
-     * gives BlurOperationAsync.
+     * task. fileFrom decides which blur task runs: "created" gives BlurOperationTwoAsync, anything
+     * else gives BlurOperationAsync.
      */
-    private void setImageBitmapAndResizeLayout(final Bitmap imgBtmap, String str) {
+    private void setImageBitmapAndResizeLayout(final Bitmap imgBtmap, String fileFrom) {
         // The layout params take the bitmap's pixel size, so main_rel matches the image one to
         // one.
         main_rel.getLayoutParams().width = imgBtmap.getWidth();
@@ -1494,11 +1494,10 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
             // The size just requested for main_rel is used: getWidth and getHeight keep the old
             // layout's size (or 0) until the next layout pass.
             resizedImage = ImageUtils.resizeBitmap(resizedImage, main_rel.getLayoutParams().width, main_rel.getLayoutParams().height);
-            float renderHeight = resizedImage.getHeight() / orgHeight;
+            hr = resizedImage.getHeight() / orgHeight;
             // This divides floats because orgWidth is a float. Example: an original 1080 wide
             // drawn at 540 gives wr = 0.5.
             wr = resizedImage.getWidth() / orgWidth;
-            hr = renderHeight;
 
         } catch (Exception e) {
             // If anything above throws, wr and hr keep their previous values and the unresized
@@ -1511,7 +1510,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
             background_blur.setVisibility(View.GONE);
         }
 
-        if (str.equals("created")) {
+        if (fileFrom.equals("created")) {
             new BlurOperationTwoAsync(PasteActivity.this, resizedImage, background_blur).execute("");
         } else {
             new BlurOperationAsync(PasteActivity.this, resizedImage, background_blur).execute("");
@@ -1536,7 +1535,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         iv_sticker = (ImageView) findViewById(R.id.b3);
         iv_effect = (ImageView) findViewById(R.id.b2);
         b_music = (ImageView) findViewById(R.id.b_music);
-        // This is the same view id that ButterKnife binds to b0.
+        // This is the same view id that ButterKnife binds to cutTabIcon.
         iv_userbackground = (ImageView) findViewById(R.id.b0);
         iv_background = (ImageView) findViewById(R.id.iv_background);
         lay_touchremove = (RelativeLayout) findViewById(R.id.lay_touchremove);
@@ -1566,7 +1565,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         seekbar_handle = (LinearLayout) findViewById(R.id.seekbar_handle);
         seek_tailys = (SeekBar) findViewById(R.id.seek_tailys);
         alphaSeekbar = (SeekBar) findViewById(R.id.alpha_seekBar);
-        seekBar3 = (SeekBar) findViewById(R.id.seekBar3);
+        seekBgAlpha = (SeekBar) findViewById(R.id.seekBar3);
         seekBar_shadow = (SeekBar) findViewById(R.id.seekBar_shadow);
         seekTextCurve = (SeekBar) findViewById(R.id.seekTextCurve);
         hueSeekbar = (SeekBar) findViewById(R.id.hue_seekBar);
@@ -1576,7 +1575,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         // These five listeners are attached before the setProgress calls below. Those calls can
         // therefore reach onProgressChanged whenever they change a value.
         alphaSeekbar.setOnSeekBarChangeListener(this);
-        seekBar3.setOnSeekBarChangeListener(this);
+        seekBgAlpha.setOnSeekBarChangeListener(this);
         seekBar_shadow.setOnSeekBarChangeListener(this);
         hueSeekbar.setOnSeekBarChangeListener(this);
         seek_tailys.setOnSeekBarChangeListener(this);
@@ -1615,7 +1614,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         seekLetterSpacing = (SeekBar) findViewById(R.id.seekLetterSpacing);
         seekLineSpacing = (SeekBar) findViewById(R.id.seekLineSpacing);
 
-        setImageBitmapAndResizeLayout1(BitmapFactory.decodeResource(PasteActivity.this.getResources(),
+        resizeLayoutToBitmap(BitmapFactory.decodeResource(PasteActivity.this.getResources(),
                 R.drawable.b3));
         trans_img.setImageBitmap(BitmapFactory.decodeResource(
                 PasteActivity.this.getResources(), R.drawable.o1));
@@ -1627,7 +1626,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         seek.setProgress(80);
         seek_blur.setMax(255);
         seekBar_shadow.setProgress(0);
-        seekBar3.setProgress(255);
+        seekBgAlpha.setProgress(255);
         // Keeps the blur seek bar in step with min.
         seek_blur.setProgress(min);
 
@@ -1889,16 +1888,12 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                         // onSuccess handler.
                         mergeVideoPath_p = path_p;
 
-                        String vLen = videoOutput;
-                        String vLen1 = videoOutput;
-                        String vLen2 = videoOutput;
-
                         try {
 
                             // The list names videoOutput three times, so the clips play back to
                             // back; a 5 s clip gives a 15 s file. "-safe 0" lets the list hold
                             // absolute paths, and "-c copy" joins streams without re-encoding.
-                            String cmd = "-f concat -safe 0 -i " + generateList(new String[]{vLen, vLen1, vLen2}) + " -c copy " + path_p;
+                            String cmd = "-f concat -safe 0 -i " + generateList(new String[]{videoOutput, videoOutput, videoOutput}) + " -c copy " + path_p;
 
                             // The command is split on single spaces, so the list path and path_p
                             // must contain no spaces or they become separate arguments.
@@ -2180,37 +2175,37 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 File file = GetFileDir_new(getApplicationContext());
                 // The leading dot makes this folder hidden by the usual Unix listing convention.
                 // mkdirs also creates any missing parent directories.
-                File file1 = new File(file.getPath() + File.separator + ".photoonVideo/");
-                if (!file1.exists()) {
-                    file1.mkdirs();
+                File photoOnVideoDir = new File(file.getPath() + File.separator + ".photoonVideo/");
+                if (!photoOnVideoDir.exists()) {
+                    photoOnVideoDir.mkdirs();
                 }
-                String path = file1.getPath();
+                String path = photoOnVideoDir.getPath();
                 // The name has second resolution. A save started in the same second as an earlier
                 // one yields the same yyyyMMdd_HH_mm_ss.mp4 name.
-                String s = "/" + new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date()) + ".mp4";
+                String fileName = "/" + new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date()) + ".mp4";
 
                 // This is a visible folder directly under the external storage root, created on
                 // first use.
-                File file2 = new File(Environment.getExternalStorageDirectory().getPath() + "/VideoCutout/");
-                if (!file2.exists()) {
-                    file2.mkdirs();
+                File cutoutDir = new File(Environment.getExternalStorageDirectory().getPath() + "/VideoCutout/");
+                if (!cutoutDir.exists()) {
+                    cutoutDir.mkdirs();
                 }
-                String secondcut = file2.getPath();
-                String s1 = "/" + new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date()) + ".mp4";
+                String secondcut = cutoutDir.getPath();
+                String cutoutFileName = "/" + new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date()) + ".mp4";
                 if (istrim) {
-                    videoOutput = secondcut + s1;
+                    videoOutput = secondcut + cutoutFileName;
                 } else {
-                    videoOutput = path + s;
+                    videoOutput = path + fileName;
                 }
                 // onactivity alone picks the final output, replacing whatever the istrim branch
                 // above chose. When true, getpath is rendered into the hidden .photoonVideo folder
                 // through execFFmpegBinary. When false, CustomVideoclass.videouri_cu_store is
                 // rendered into the public VideoCutout folder through execFFmpegBinary_original.
                 if (onactivity) {
-                    videoOutput = path + s;
+                    videoOutput = path + fileName;
                     execFFmpegBinary(FFmpegCmdUtil.cmdMakeVideo(getpath, videoOutput), KEY_CMD_ADD_FRAME_VIDEO);
                 } else {
-                    videoOutput = secondcut + s1;
+                    videoOutput = secondcut + cutoutFileName;
                     execFFmpegBinary_original(FFmpegCmdUtil.cmdMakeVideo(CustomVideoclass.videouri_cu_store, videoOutput), KEY_CMD_ADD_FRAME_VIDEO);
                 }
                 Log.e("PasteActivity", "onClickVIDEOOUT: " + videoOutput);
@@ -2276,50 +2271,50 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 doubleTabPrass();
                 break;
             case R.id.lay_dupliText:
-                int childCount2 = txt_stkr_rel.getChildCount();
-                // childCount2 is read before the loop, so copies appended by addView during this
+                int childCountAtTextCopy = txt_stkr_rel.getChildCount();
+                // childCountAtTextCopy is read before the loop, so copies appended by addView during this
                 // pass are never visited again. Only children that existed at the click are
                 // checked, and each one with a visible border gets one copy.
-                for (int i11 = 0; i11 < childCount2; i11++) {
-                    View view = txt_stkr_rel.getChildAt(i11);
+                for (int i = 0; i < childCountAtTextCopy; i++) {
+                    View view = txt_stkr_rel.getChildAt(i);
                     if (view instanceof AutofitTextRel) {
                         AutofitTextRel layout = (AutofitTextRel) view;
                         if (layout.getBorderVisibility()) {
-                            AutofitTextRel layout1 = new AutofitTextRel(PasteActivity.this);
+                            AutofitTextRel copy = new AutofitTextRel(PasteActivity.this);
                             // The copy is attached to txt_stkr_rel before it receives the source's
                             // text info. removeImageViewControll() runs in between, and
                             // setBorderVisibility(true) comes after it, so the copy keeps its
                             // border whatever that call resets.
-                            txt_stkr_rel.addView(layout1);
+                            txt_stkr_rel.addView(copy);
                             removeImageViewControll();
-                            layout1.setTextInfo(layout.getTextInfo(), false);
+                            copy.setTextInfo(layout.getTextInfo(), false);
                             // generateViewId() returns an id that does not clash with resource
                             // ids, so the copy never shares the source layer's id.
-                            layout1.setId(View.generateViewId());
-                            layout1.setOnTouchCallbackListener(PasteActivity.this);
-                            layout1.setBorderVisibility(true);
+                            copy.setId(View.generateViewId());
+                            copy.setOnTouchCallbackListener(PasteActivity.this);
+                            copy.setBorderVisibility(true);
                         }
                     }
                 }
                 break;
             case R.id.lay_dupliStkr:
-                int childCount1 = txt_stkr_rel.getChildCount();
+                int childCountAtStickerCopy = txt_stkr_rel.getChildCount();
                 // This mirrors the text duplication: the child count is fixed before the loop,
                 // only bordered ResizableStickerView children are copied, and each copy is given
                 // the current main_rel width and height before it is added.
-                for (int i12 = 0; i12 < childCount1; i12++) {
-                    View view = txt_stkr_rel.getChildAt(i12);
+                for (int i = 0; i < childCountAtStickerCopy; i++) {
+                    View view = txt_stkr_rel.getChildAt(i);
                     if (view instanceof ResizableStickerView) {
                         ResizableStickerView layout = (ResizableStickerView) view;
                         if (layout.getBorderVisbilty()) {
-                            ResizableStickerView layout1 = new ResizableStickerView(PasteActivity.this);
-                            layout1.setComponentInfo(layout.getComponentInfo());
-                            layout1.setId(View.generateViewId());
-                            layout1.setMainLayoutWH(main_rel.getWidth(), main_rel.getHeight());
-                            txt_stkr_rel.addView(layout1);
+                            ResizableStickerView copy = new ResizableStickerView(PasteActivity.this);
+                            copy.setComponentInfo(layout.getComponentInfo());
+                            copy.setId(View.generateViewId());
+                            copy.setMainLayoutWH(main_rel.getWidth(), main_rel.getHeight());
+                            txt_stkr_rel.addView(copy);
                             removeImageViewControll();
-                            layout1.setOnTouchCallbackListener(PasteActivity.this);
-                            layout1.setBorderVisibility(true);
+                            copy.setOnTouchCallbackListener(PasteActivity.this);
+                            copy.setBorderVisibility(true);
                         }
                     }
                 }
@@ -2836,7 +2831,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
      * directory is used.
      */
     public static File GetFileDir_new(Context context) {
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             return context.getExternalFilesDir(null);
         }
         return context.getFilesDir();
@@ -2857,14 +2852,14 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         if (files != null) {
             for (int i = files.length - 1; i >= 0; i--) {
                 String path = files[i].toString();
-                File file11 = new File(path);
-                Log.d("" + file11.length(), "" + file11.length());
+                File imageFile = new File(path);
+                Log.d("" + imageFile.length(), "" + imageFile.length());
                 // Files of 1024 bytes or less are skipped and stay on disk; the log text does not
                 // remove them.
-                if (file11.length() <= 1024) {
+                if (imageFile.length() <= 1024) {
                     Log.i("Invalid Image", "Delete Image");
 
-                } else if (file11.toString().contains(".jpg") || file11.toString().contains(".png") || file11.toString().contains(".jpeg")) {
+                } else if (imageFile.toString().contains(".jpg") || imageFile.toString().contains(".png") || imageFile.toString().contains(".jpeg")) {
 
                     cutimgList.add(path);
                 }
@@ -3069,14 +3064,14 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 AutofitTextRel autofitTextRel = (AutofitTextRel) view;
                 if (autofitTextRel.getBorderVisibility()) {
                     autofitTextRel.setBgDrawable(image);
-                    autofitTextRel.setBgAlpha(seekBar3.getProgress());
+                    autofitTextRel.setBgAlpha(seekBgAlpha.getProgress());
                     // A texture sets the stored background colour to 0 and takes its alpha from
-                    // seekBar3; updateBgColor does the reverse and resets bgDrawable to "0", so
+                    // seekBgAlpha; updateBgColor does the reverse and resets bgDrawable to "0", so
                     // only one of the two is kept as current.
                     bgColor=0;
-                    ((AutofitTextRel) txt_stkr_rel.getChildAt(i)).getTextInfo().setBG_DRAWABLE(image);
+                    autofitTextRel.getTextInfo().setBG_DRAWABLE(image);
                     bgDrawable = autofitTextRel.getBgDrawable();
-                    bgAlpha = seekBar3.getProgress();
+                    bgAlpha = seekBgAlpha.getProgress();
                 }
             }
 
@@ -3246,12 +3241,12 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeResource(PasteActivity.this.getResources(), resId, options);
-            BitmapFactory.Options options2 = new BitmapFactory.Options();
-            options2.inSampleSize = ImageUtils.getClosestResampleSize(options.outWidth, options.outHeight,
+            BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
+            sampleOptions.inSampleSize = ImageUtils.getClosestResampleSize(options.outWidth, options.outHeight,
                     main_rel.getWidth() < main_rel.getHeight() ? main_rel.getWidth() : main_rel.getHeight());
             options.inJustDecodeBounds = false;
-            Bitmap bitmap2 = BitmapFactory.decodeResource(PasteActivity.this.getResources(), resId, options2);
-            trans_img.setImageBitmap(bitmap2);
+            Bitmap sampledBitmap = BitmapFactory.decodeResource(PasteActivity.this.getResources(), resId, sampleOptions);
+            trans_img.setImageBitmap(sampledBitmap);
         }
     }
     private void updateColor(int color) {
@@ -3302,7 +3297,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
             if (view instanceof AutofitTextRel) {
                 AutofitTextRel autofitTextRel = (AutofitTextRel) view;
                 if (autofitTextRel.getBorderVisibility()) {
-                    autofitTextRel.setBgAlpha(seekBar3.getProgress());
+                    autofitTextRel.setBgAlpha(seekBgAlpha.getProgress());
                     autofitTextRel.setBgColor(color);
                     bgColor = color;
                     bgDrawable = "0";
@@ -3360,7 +3355,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
      * front. Any child that is not an AutofitTextRel is handed to saveShapeAndSticker, so it must
      * be a ResizableStickerView. The template id is narrowed to int.
      */
-    private void saveComponent1(long templateId, DatabaseHandler db) {
+    private void saveComponents(long templateId, DatabaseHandler db) {
         int count = txt_stkr_rel.getChildCount();
         for (int i = 0; i < count; i++) {
             View view = txt_stkr_rel.getChildAt(i);
@@ -3372,7 +3367,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 info.setTYPE("TEXT");
                 db.insertTextRow(info);
             } else {
-                saveShapeAndSticker(templateId, i, 9072, db);
+                saveShapeAndSticker(templateId, i, TYPE_STICKER, db);
             }
         }
     }
@@ -3451,7 +3446,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                         // starts as null, so it must be assigned before this path runs.
                         verticalSeekBar.setProgress(100);
                         seekBar_shadow.setProgress(0);
-                        seekBar3.setProgress(255);
+                        seekBgAlpha.setProgress(255);
                         AutofitTextRel tv = new AutofitTextRel(PasteActivity.this);
                         txt_stkr_rel.addView(tv);
                         tv.setTextInfo(info, false);
@@ -3697,24 +3692,24 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                         // The name is unique only per millisecond. Two saves in the same
                         // millisecond get the same path, and the second write replaces the first
                         // file.
-                        String filename1 = "Photo_" + System.currentTimeMillis();
+                        String imageName = "Photo_" + System.currentTimeMillis();
 
                         if (inPNG) {
-                            filename1 = filename1 + ".png";
+                            imageName = imageName + ".png";
                         } else {
-                            filename1 = filename1 + ".jpg";
+                            imageName = imageName + ".jpg";
                         }
                         // This is stored in the field because onDismiss passes it to
                         // ShareImageActivity as "uri".
-                        filename = file.getPath() + File.separator + filename1;
-                        File file1 = new File(filename);
+                        filename = file.getPath() + File.separator + imageName;
+                        File imageFile = new File(filename);
                         FileOutputStream out = null;
                         try {
 
-                            if (!file1.exists()) {
-                                file1.createNewFile();
+                            if (!imageFile.exists()) {
+                                imageFile.createNewFile();
                             }
-                            out = new FileOutputStream(file1);
+                            out = new FileOutputStream(imageFile);
                             // The copy is filled with white before the bitmap is drawn on it, so
                             // transparent pixels come out white in the saved file.
                             Bitmap finalBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
@@ -3729,14 +3724,14 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                             out.flush();
                             out.close();
                             isUpadted = true;
-                            MediaScannerConnection.scanFile(PasteActivity.this, new String[]{file1.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                            MediaScannerConnection.scanFile(PasteActivity.this, new String[]{imageFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                 public void onScanCompleted(String path, Uri uri) {
                                     Log.i("ExternalStorage", "Scanned " + path + ":");
 
                                     Log.i("ExternalStorage", "-> uri=" + uri);
                                 }
                             });
-                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, FileProvider.getUriForFile(PasteActivity.this, getApplicationContext().getPackageName() + ".provider", file1)));
+                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, FileProvider.getUriForFile(PasteActivity.this, getApplicationContext().getPackageName() + ".provider", imageFile)));
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -3781,7 +3776,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                     main_rel.setDrawingCacheEnabled(true);
                     Bitmap mainBitmap = Bitmap.createBitmap(main_rel.getDrawingCache());
                     main_rel.setDrawingCacheEnabled(false);
-                    DatabaseHandler mDbHandler1 = null;
+                    DatabaseHandler dbHandler = null;
                     try {
                         // The background bitmap is saved only when ratio is empty. Otherwise
                         // temp_path keeps whatever it already holds, which starts as "".
@@ -3804,26 +3799,26 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                             mTemplate.setOVERLAY_NAME(overlay_Name);
                             mTemplate.setOVERLAY_OPACITY(seek.getProgress());
                             mTemplate.setOVERLAY_BLUR(seek_blur.getProgress());
-                            mDbHandler1 = DatabaseHandler.getDbHandler(getApplicationContext());
+                            dbHandler = DatabaseHandler.getDbHandler(getApplicationContext());
                             // The template row is inserted first so its id can own the component
                             // rows saved next.
-                            long resultId = mDbHandler1.insertTemplateRow(mTemplate);
-                            saveComponent1(resultId, mDbHandler1);
+                            long resultId = dbHandler.insertTemplateRow(mTemplate);
+                            saveComponents(resultId, dbHandler);
                             isUpdated = true;
                         }
                         // The handler is closed on the success path and on every catch path.
-                        if (mDbHandler1 != null) {
-                            mDbHandler1.close();
+                        if (dbHandler != null) {
+                            dbHandler.close();
                         }
                     } catch (Exception e) {
                         Log.i("testing", "Exception " + e.getMessage());
                         e.printStackTrace();
-                        if (mDbHandler1 != null) {
-                            mDbHandler1.close();
+                        if (dbHandler != null) {
+                            dbHandler.close();
                         }
                     } catch (Throwable e) {
-                        if (mDbHandler1 != null) {
-                            mDbHandler1.close();
+                        if (dbHandler != null) {
+                            dbHandler.close();
                         }
                     }
                     // This runs whenever the file write succeeded, even if saving the template
@@ -3927,22 +3922,22 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                     mRadius = -8;
                 }
                 childCount = txt_stkr_rel.getChildCount();
-                for (int i2 = 0; i2 < childCount; i2++) {
-                    View stkrView2 = txt_stkr_rel.getChildAt(i2);
-                    if (stkrView2 instanceof AutofitTextRel) {
-                        if (((AutofitTextRel) stkrView2).getBorderVisibility()) {
-                            ((AutofitTextRel) stkrView2).setDrawParams();
+                for (int i = 0; i < childCount; i++) {
+                    View stkrView = txt_stkr_rel.getChildAt(i);
+                    if (stkrView instanceof AutofitTextRel) {
+                        if (((AutofitTextRel) stkrView).getBorderVisibility()) {
+                            ((AutofitTextRel) stkrView).setDrawParams();
                         }
                     }
                 }
                 break;
             case R.id.seekBar3: //bg Alpha
                 childCount = txt_stkr_rel.getChildCount();
-                for (int i2 = 0; i2 < childCount; i2++) {
-                    View stkrView2 = txt_stkr_rel.getChildAt(i2);
-                    if (stkrView2 instanceof AutofitTextRel) {
-                        if (((AutofitTextRel) stkrView2).getBorderVisibility()) {
-                            ((AutofitTextRel) stkrView2).setBgAlpha(progress);
+                for (int i = 0; i < childCount; i++) {
+                    View stkrView = txt_stkr_rel.getChildAt(i);
+                    if (stkrView instanceof AutofitTextRel) {
+                        if (((AutofitTextRel) stkrView).getBorderVisibility()) {
+                            ((AutofitTextRel) stkrView).setBgAlpha(progress);
                             // bgAlpha is updated only when a selected text view exists.
                             bgAlpha = progress;
                         }
@@ -3951,11 +3946,11 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.seekBar_shadow: //shadow alpha
                 childCount = txt_stkr_rel.getChildCount();
-                for (int i2 = 0; i2 < childCount; i2++) {
-                    View stkrView2 = txt_stkr_rel.getChildAt(i2);
-                    if (stkrView2 instanceof AutofitTextRel) {
-                        if (((AutofitTextRel) stkrView2).getBorderVisibility()) {
-                            ((AutofitTextRel) stkrView2).setTextShadowProg(progress);
+                for (int i = 0; i < childCount; i++) {
+                    View stkrView = txt_stkr_rel.getChildAt(i);
+                    if (stkrView instanceof AutofitTextRel) {
+                        if (((AutofitTextRel) stkrView).getBorderVisibility()) {
+                            ((AutofitTextRel) stkrView).setTextShadowProg(progress);
                             // shadowProg is updated only when a selected text view exists.
                             shadowProg = progress;
                         }
@@ -3964,11 +3959,11 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.seekShadowBlur: //shadowBlur
                 childCount = txt_stkr_rel.getChildCount();
-                for (int i2 = 0; i2 < childCount; i2++) {
-                    View stkrView2 = txt_stkr_rel.getChildAt(i2);
-                    if (stkrView2 instanceof AutofitTextRel) {
-                        if (((AutofitTextRel) stkrView2).getBorderVisibility()) {
-                            ((AutofitTextRel) stkrView2).setTextShadowOpacity(progress);
+                for (int i = 0; i < childCount; i++) {
+                    View stkrView = txt_stkr_rel.getChildAt(i);
+                    if (stkrView instanceof AutofitTextRel) {
+                        if (((AutofitTextRel) stkrView).getBorderVisibility()) {
+                            ((AutofitTextRel) stkrView).setTextShadowOpacity(progress);
                         }
                     }
                 }
@@ -4008,7 +4003,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
     private void addTilesBG(int tileId) {
         if (tileId != 0) {
             Bitmap resultBitmap = Constants.getTiledBitmap(this, tileId, imgBtmap, seek_tailys);
-            setImageBitmapAndResizeLayout1(resultBitmap);
+            resizeLayoutToBitmap(resultBitmap);
         }
     }
 
@@ -4016,7 +4011,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
      * main_rel is resized to the tiled bitmap's pixel size. imgBtmap is replaced, so the blur and
      * the saved template both use the tiled result.
      */
-    private void setImageBitmapAndResizeLayout1(Bitmap resultBitmap) {
+    private void resizeLayoutToBitmap(Bitmap resultBitmap) {
         main_rel.getLayoutParams().width = resultBitmap.getWidth();
         main_rel.getLayoutParams().height = resultBitmap.getHeight();
         main_rel.postInvalidate();
@@ -4083,7 +4078,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         focusedView = focus;
         // Only the "hideboder" listener value removes the image view controls.
         if (listner.equals("hideboder")) {
-            ((PasteActivity) this).removeImageViewControll();
+            removeImageViewControll();
         }
 
         hideSlideBar();
@@ -4137,7 +4132,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
 
             seekBar_shadow.setProgress(shadowProg);
 
-            seekBar3.setProgress(bgAlpha);
+            seekBgAlpha.setProgress(bgAlpha);
         }
 
         // Any touch on a layer shows the guideline.
@@ -4383,13 +4378,13 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
             lay_StkrMain.setVisibility(View.GONE);
             // Only results carrying data, or using one of the listed request codes, are handled
             // here. Any other successful result falls through to the dialog below.
-            if (data != null || requestCode == 905 || requestCode == 4
-                    || requestCode == 908
+            if (data != null || requestCode == SELECT_PICTURE_FROM_CAMERA || requestCode == OPEN_CUSTOM_ACITIVITY
+                    || requestCode == TEXT_ACTIVITY
                     || requestCode == EDIT_MUSIC_REQUEST) {
                 // extras is only filled for 908. openCustomActivity reads its own extras from
                 // data.
                 Bundle extras = null;
-                if (requestCode == 908) {
+                if (requestCode == TEXT_ACTIVITY) {
                     extras = data.getExtras();
                     TextInfo textInfo = new TextInfo();
                     textInfo.setPOS_X(extras.getFloat("X", 0.0F));
@@ -4434,7 +4429,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                         // fully opaque background (255).
                         verticalSeekBar.setProgress(100);
                         seekBar_shadow.setProgress(0);
-                        seekBar3.setProgress(255);
+                        seekBgAlpha.setProgress(255);
                         AutofitTextRel autofitTextRel = new AutofitTextRel(this);
 
                         txt_stkr_rel.addView(autofitTextRel);
@@ -4458,7 +4453,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                     }
                 }
 
-                if (requestCode == 700) {
+                if (requestCode == SELECT_STICKER_FROM_GALLERY) {
                     try {
                         if (rel_music_structure.getVisibility()== View.VISIBLE){
                             rel_music_structure.setVisibility(View.VISIBLE);
@@ -4477,7 +4472,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 }
                 // The picked image is sized from the video view's current on-screen size.
                 // scaleCenterCrop takes the height before the width.
-                if (requestCode == 909) {
+                if (requestCode == SELECT_PICTURE_FROM_GALLERY_BACKGROUND) {
                     try {
                         screenWidth = background_img_vid.getWidth();
                         screenHeight = background_img_vid.getHeight();
@@ -4496,7 +4491,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 }
 
                 // Returns here so a request-code 4 result skips the music handling below.
-                if (requestCode == 4) {
+                if (requestCode == OPEN_CUSTOM_ACITIVITY) {
                     openCustomActivity(extras, data);
                     return;
                 }
@@ -4571,7 +4566,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                     }).create().show();
 
             return;
-        } else if (requestCode == 908) {
+        } else if (requestCode == TEXT_ACTIVITY) {
             editMode = false;
         }
     }
@@ -4612,15 +4607,15 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
     // The result comes back as request code 700 and is added as a sticker from
     // Constants.gallerystckrBitmap.
     public void onGalleryButtonClick() {
-        startActivityForResult(createIntentforGalleryStc(getApplicationContext()), 700);
+        startActivityForResult(createIntentforGalleryStc(getApplicationContext()), SELECT_STICKER_FROM_GALLERY);
     }
 
     public void onGalleryBackground() {
         Intent photoPickerIntent = new Intent();
         photoPickerIntent.setType("image/*");
-        photoPickerIntent.setAction("android.intent.action.PICK");
+        photoPickerIntent.setAction(Intent.ACTION_PICK);
         // The chosen image returns under request code 909 and becomes the background.
-        startActivityForResult(Intent.createChooser(photoPickerIntent, getResources().getString(R.string.select_picture)), 909);
+        startActivityForResult(Intent.createChooser(photoPickerIntent, getResources().getString(R.string.select_picture)), SELECT_PICTURE_FROM_GALLERY_BACKGROUND);
 
     }
     // The picker opens on bColor. The flag decides whether the picker offers transparency.
@@ -4660,8 +4655,8 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
             profile = "Temp_Path";
             hex = "";
             setImageBitmapAndResizeLayout(Constants.autoditect, "nonCreated");
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -4771,7 +4766,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                             // back to its starting value "0".
                             bgDrawable = "0";
                             ((AutofitTextRel) v).setBgColor(colorCode);
-                            ((AutofitTextRel) v).setBgAlpha(seekBar3.getProgress());
+                            ((AutofitTextRel) v).setBgAlpha(seekBgAlpha.getProgress());
                         }
                     }
 
@@ -5021,7 +5016,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
 
             }
         });
-        seekBar3.setOnClickListener(new View.OnClickListener() {
+        seekBgAlpha.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
