@@ -120,16 +120,16 @@ public class AddMusicActivity extends BaseMusicActivity implements View.OnClickL
         // whole track.
         myLibraryAdapter.setItemClickCallback(new SingleCallback<Boolean, AudioInfo, Integer>() {
             @Override
-            public void onSingleCallback(Boolean obj, AudioInfo object, Integer integer) {
-                if (object != null) {
-                    Cons.selectedmusicpos = integer;
-                    Cons.selectedaudioname = object.getAudioName();
+            public void onSingleCallback(Boolean clicked, AudioInfo audio, Integer position) {
+                if (audio != null) {
+                    Cons.selectedmusicpos = position;
+                    Cons.selectedaudioname = audio.getAudioName();
                     // Album art is read from the media store's albumart URI, using the track's
                     // album id as the row id.
-                    Cons.selecteduri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), object.getAlbumId());
+                    Cons.selecteduri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), audio.getAlbumId());
                     Log.e(TAG, "onActivityResult: " + Cons.selectedaudioname);
                     music_control_layout.setVisibility(View.VISIBLE);
-                    audioPath = object.getAudioPath().toString();
+                    audioPath = audio.getAudioPath();
 
                     RequestOptions options = new RequestOptions();
                     options.placeholder(R.drawable.ic_music_deafaultthumb);
@@ -214,15 +214,15 @@ public class AddMusicActivity extends BaseMusicActivity implements View.OnClickL
 
         seekbar.setSeekBarChangeListener(new VideoSliceSeekBar.SeekBarChangeListener() {
             @Override
-            public void SeekBarValueChanged(int startTime, int i2) {
-                Log.e("leftThumb:", startTime + " rightThumb:" + i2);
+            public void SeekBarValueChanged(int startTime, int endTime) {
+                Log.e("leftThumb:", startTime + " rightThumb:" + endTime);
                 start_time.setText(BaseMusicActivity.getTimeForTrackFormat(startTime, true));
                 pref.putString("startingTime", "00:" + BaseMusicActivity.getTimeForTrackFormat(startTime, true));
-                end_time.setText(BaseMusicActivity.getTimeForTrackFormat(i2, true));
+                end_time.setText(BaseMusicActivity.getTimeForTrackFormat(endTime, true));
                 oneTimeFlag = 1;
                 // Milliseconds to whole seconds, e.g. 12500 becomes 12.
                 mStartPos = startTime / 1000;
-                mEndPos = i2 / 1000;
+                mEndPos = endTime / 1000;
                 // Playback is re-anchored only when the left thumb moved and audio is playing.
                 // Dragging only the right thumb changes nothing until the observer reaches it.
                 if (startPos == startTime) {
@@ -365,7 +365,7 @@ public class AddMusicActivity extends BaseMusicActivity implements View.OnClickL
         AudioInfo songs = null;
         Cursor cursor = null;
         try {
-            String[] STAR = {
+            String[] projection = {
                     MediaStore.Audio.AudioColumns._ID,
                     MediaStore.Audio.AudioColumns.DATA,
                     MediaStore.Audio.AudioColumns.DISPLAY_NAME,
@@ -379,7 +379,7 @@ public class AddMusicActivity extends BaseMusicActivity implements View.OnClickL
 
             cursor = getContentResolver().query(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                    STAR,
+                    projection,
                     MediaStore.Audio.Media.IS_MUSIC + " != 0 AND " + MediaStore.Audio.Media.MIME_TYPE + "= 'audio/mpeg'",
                     null, null);
             if (cursor != null) {
