@@ -110,11 +110,11 @@ public class AddMusicActivity extends BaseMusicActivity implements View.OnClickL
         String deepPath = makeSubAppFolder(rootPath, "audio");
 
 
-        profile_cutmusic=(CircleImageView) findViewById(R.id.profile_cutmusic);
+        profile_cutmusic=findViewById(R.id.profile_cutmusic);
         audioLibraryRecyclerView = findViewById(R.id.audio_recyclerview);
         audioLibraryRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         audioLibraryRecyclerView.setAdapter(myLibraryAdapter = new MyLibraryAdapter(getApplicationContext(), allAudio));
-        music_control_layout = (RelativeLayout) findViewById(R.id.playerr_layout);
+        music_control_layout = findViewById(R.id.playerr_layout);
 
         // Selecting a track switches to it and starts playback at 0 with both thumbs spanning the
         // whole track.
@@ -199,18 +199,18 @@ public class AddMusicActivity extends BaseMusicActivity implements View.OnClickL
             }
         });
 
-        btn_back = (ImageView) findViewById(R.id.btnback_text);
+        btn_back = findViewById(R.id.btnback_text);
         btn_back.setOnClickListener(this);
-        btn_save = (ImageView) findViewById(R.id.btn_save);
+        btn_save = findViewById(R.id.btn_save);
         btn_save.setOnClickListener(this);
-        btn_play = (ImageView) findViewById(R.id.btn_paly_pause);
+        btn_play = findViewById(R.id.btn_paly_pause);
         btn_play.setOnClickListener(this);
-        start_time = (CBTextView) findViewById(R.id.total_time);
-        song_name = (CBTextView) findViewById(R.id.song_name);
+        start_time = findViewById(R.id.total_time);
+        song_name = findViewById(R.id.song_name);
         song_name.setSelected(true);
-        end_time = (CBTextView) findViewById(R.id.current_time);
-        seekbar = (VideoSliceSeekBar) findViewById(R.id.seek_bar);
-        play_stop = (TextView) findViewById(R.id.play_stop);
+        end_time = findViewById(R.id.current_time);
+        seekbar = findViewById(R.id.seek_bar);
+        play_stop = findViewById(R.id.play_stop);
 
         seekbar.setSeekBarChangeListener(new VideoSliceSeekBar.SeekBarChangeListener() {
             @Override
@@ -297,8 +297,7 @@ public class AddMusicActivity extends BaseMusicActivity implements View.OnClickL
 
     private void copyAudioFile(String audioPath) {
         Constant.dialog_ld.show();
-        copyAudioFile callCopyAudioFile = new copyAudioFile(audioPath);
-        callCopyAudioFile.execute("");
+        new copyAudioFile(audioPath).execute("");
     }
 
     private void loadFFMpegBinary() {
@@ -396,8 +395,7 @@ public class AddMusicActivity extends BaseMusicActivity implements View.OnClickL
                         songs.setAlbumId(cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.ALBUM_ID)));
                         songs.setArtist(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.ARTIST)));
 
-                        String aName = songs.getAudioPath();
-                        File path = new File(aName);
+                        File path = new File(songs.getAudioPath());
                         // Rows whose file is no longer on disk are left out, so every listed path
                         // can be opened by MediaPlayer.
                         if (path.exists()) {

@@ -38,8 +38,7 @@ public class MyLibraryAdapter extends RecyclerView.Adapter<MyLibraryAdapter.Audi
     public AudioViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.musiclistitem, parent, false);
-        AudioViewHolder audioViewHolder = new AudioViewHolder(view);
-        return audioViewHolder;
+        return new AudioViewHolder(view);
     }
 
     @Override
@@ -93,10 +92,10 @@ public class MyLibraryAdapter extends RecyclerView.Adapter<MyLibraryAdapter.Audi
         AudioViewHolder(View itemView) {
             super(itemView);
             audioItemView = itemView.findViewById(R.id.myaudio);
-            audioTitle = (CBTextView) itemView.findViewById(R.id.row_title);
-            audioAlbumName = (CBTextView) itemView.findViewById(R.id.row_album);
-            duration = (CBTextView) itemView.findViewById(R.id.duration);
-            audioAlbum = (CircleImageView) itemView.findViewById(R.id.audio_album_thumb);
+            audioTitle = itemView.findViewById(R.id.row_title);
+            audioAlbumName = itemView.findViewById(R.id.row_album);
+            duration = itemView.findViewById(R.id.duration);
+            audioAlbum = itemView.findViewById(R.id.audio_album_thumb);
         }
     }
 }
