@@ -56,11 +56,11 @@ public class ImageCreationActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        rec_creation_images = (RecyclerView) findViewById(R.id.rec_creation_images);
+        rec_creation_images = findViewById(R.id.rec_creation_images);
         activity = this;
 
-        rel_videos_tab = (RelativeLayout) findViewById(R.id.rel_videos_tab);
-        rel_images_tab = (RelativeLayout) findViewById(R.id.rel_image_tab);
+        rel_videos_tab = findViewById(R.id.rel_videos_tab);
+        rel_images_tab = findViewById(R.id.rel_image_tab);
 
         rel_videos_tab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,7 +108,7 @@ public class ImageCreationActivity extends AppCompatActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        callMethod();
+                        backToHome();
                     }
                 }
         );
@@ -119,7 +119,7 @@ public class ImageCreationActivity extends AppCompatActivity {
 
 
     @SuppressLint("WrongConstant")
-    private void callMethod() {
+    private void backToHome() {
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         // CLEAR_TOP reuses an existing MainActivity and removes the activities above it in the
         // task.
@@ -140,19 +140,16 @@ public class ImageCreationActivity extends AppCompatActivity {
             // The list is filled backwards and then reversed, so new entries end up in listFiles
             // order: a, b, c is added as c, b, a and then reversed back to a, b, c.
             for (int i = file.length - 1; i >= 0; i--) {
-                File file2 = null;
-                String aPath = "";
-
-                aPath = file[i].toString();
-                file2 = new File(aPath);
-                Log.d("" + file2.length(), "" + file2.length());
+                String aPath = file[i].toString();
+                File imageFile = new File(aPath);
+                Log.d("" + imageFile.length(), "" + imageFile.length());
                 // Files of 1024 bytes or less are skipped. They are not deleted here.
-                if (file2.length() <= 1024) {
+                if (imageFile.length() <= 1024) {
                     Log.i("Invalid Image", "Delete Image");
                 } else {
                     // Matching is a case-sensitive substring test anywhere in the path:
                     // "x.jpg.tmp" matches, but "X.JPG" does not.
-                    if (file2.toString().contains(".jpg") || file2.toString().contains(".png") || file2.toString().contains(".jpeg")) {
+                    if (imageFile.toString().contains(".jpg") || imageFile.toString().contains(".png") || imageFile.toString().contains(".jpeg")) {
                         imagecreation.add(aPath);
                     }
                 }
