@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -79,8 +80,8 @@ public class MainActivity extends PermissionActivity {
 
         // A true "fromback" extra skips the launch ads and popup. A missing extra defaults to
         // false, so they show.
-        boolean showads = getIntent().getBooleanExtra("fromback", false);
-        if (!showads) {
+        boolean fromBack = getIntent().getBooleanExtra("fromback", false);
+        if (!fromBack) {
             AdsClassnewOne.ShowADS(MainActivity.this);
             // The non-empty check keeps nextInt's bound positive, since nextInt(0) throws
             // IllegalArgumentException.
@@ -127,12 +128,12 @@ public class MainActivity extends PermissionActivity {
                             case R.id.moreapp:
                                 String url = "https://play.google.com/store/apps/developer?id=Sample+Apps+Studio";
 
-                                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                                intent.addFlags(1208483840);
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                                 try {
                                     startActivity(intent);
                                 } catch (ActivityNotFoundException anfe) {
-                                    MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Apps+Studio")));
+                                    MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Apps+Studio")));
                                 }
                                 return true;
 
@@ -281,7 +282,7 @@ public class MainActivity extends PermissionActivity {
         // The dialog is not cancelable, so back does nothing. Close, exit and rate each dismiss it
         // first.
         final Dialog dialog = new Dialog(MainActivity.this);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.exitnewapp_dialog);
         dialog.setCancelable(false);
 
@@ -333,9 +334,9 @@ public class MainActivity extends PermissionActivity {
 
         FILE_PATH = Environment.getExternalStorageDirectory() + "/" + getString(R.string.app_name);
 
-        img_creation = (ImageView) findViewById(R.id.sm_creation);
+        img_creation = findViewById(R.id.sm_creation);
 
-        img_start_main = (ImageView) findViewById(R.id.img_start_main);
+        img_start_main = findViewById(R.id.img_start_main);
 
         img_creation.setOnClickListener(new View.OnClickListener() {
             @Override
