@@ -174,8 +174,8 @@ public class BaseMusicActivity extends AppCompatActivity {
                         String filePath = audioItem.getAudioPath();
                         // MediaStore rows can remain after their file is gone, so the file is
                         // checked before the item is added.
-                        File up = new File(filePath);
-                        if (up.exists()) {
+                        File file = new File(filePath);
+                        if (file.exists()) {
                             audioarraylayout.add(audioItem);
                         }
                     }

@@ -301,9 +301,9 @@ public class MyGalleryActivity extends PermissionActivity {
 
 		@Override
 		protected String doInBackground(String... strings) {
-			Bitmap decodeFile = BitmapFactory.decodeFile(path);
-			decodeFile = BaseActivity.resizeBitmap(decodeFile, screenWidth, screenHeight);
-			Constants.gallerystckrBitmap = decodeFile;
+			Bitmap image = BitmapFactory.decodeFile(path);
+			image = BaseActivity.resizeBitmap(image, screenWidth, screenHeight);
+			Constants.gallerystckrBitmap = image;
 			return null;
 		}
 

@@ -44,8 +44,8 @@ public class MyGalleryActivity_ViewBinding implements Unbinder {
         // The debouncing listener drops rapid repeated taps, so onViewClicked runs once per burst.
         btnBackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
         target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbarTitle, "field 'toolbarTitle'", TextView.class);
