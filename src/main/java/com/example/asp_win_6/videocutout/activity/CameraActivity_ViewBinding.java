@@ -22,13 +22,13 @@ import com.google.android.cameraview.CameraView;
 public class CameraActivity_ViewBinding implements Unbinder {
   private CameraActivity target;
 
-  private View view2131296352;
+  private View backimgView;
 
-  private View view2131296911;
+  private View switchFlashView;
 
-  private View view2131296916;
+  private View takePictureView;
 
-  private View view2131296910;
+  private View switchCameraView;
 
   /**
    * Binds against the window's decor view, so setContentView must already have run or the required
@@ -50,7 +50,7 @@ public class CameraActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.backimg, "field 'backimg' and method 'onViewClicked'");
     target.backimg = Utils.castView(view, R.id.backimg, "field 'backimg'", ImageView.class);
     // The clickable views are kept only so unbind can detach their listeners.
-    view2131296352 = view;
+    backimgView = view;
     // The debouncing listener guards against rapid repeat taps firing the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class CameraActivity_ViewBinding implements Unbinder {
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", CBTextView.class);
     view = Utils.findRequiredView(source, R.id.switch_flash, "field 'switchFlash' and method 'onViewClicked'");
     target.switchFlash = Utils.castView(view, R.id.switch_flash, "field 'switchFlash'", ImageView.class);
-    view2131296911 = view;
+    switchFlashView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -72,7 +72,7 @@ public class CameraActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.take_picture, "field 'takePicture' and method 'onViewClicked'");
     target.takePicture = Utils.castView(view, R.id.take_picture, "field 'takePicture'", ImageView.class);
-    view2131296916 = view;
+    takePictureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -81,7 +81,7 @@ public class CameraActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.switch_camera, "field 'switchCamera' and method 'onViewClicked'");
     target.switchCamera = Utils.castView(view, R.id.switch_camera, "field 'switchCamera'", ImageView.class);
-    view2131296910 = view;
+    switchCameraView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -115,13 +115,13 @@ public class CameraActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners stops these views from holding the anonymous handlers, which capture
     // target.
-    view2131296352.setOnClickListener(null);
-    view2131296352 = null;
-    view2131296911.setOnClickListener(null);
-    view2131296911 = null;
-    view2131296916.setOnClickListener(null);
-    view2131296916 = null;
-    view2131296910.setOnClickListener(null);
-    view2131296910 = null;
+    backimgView.setOnClickListener(null);
+    backimgView = null;
+    switchFlashView.setOnClickListener(null);
+    switchFlashView = null;
+    takePictureView.setOnClickListener(null);
+    takePictureView = null;
+    switchCameraView.setOnClickListener(null);
+    switchCameraView = null;
   }
 }

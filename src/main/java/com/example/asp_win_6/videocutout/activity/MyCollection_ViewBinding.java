@@ -21,7 +21,7 @@ import com.example.asp_win_6.videocutout.commonView.CBTextView;
 public class MyCollection_ViewBinding implements Unbinder {
   private MyCollection target;
 
-  private View view2131296365;
+  private View btnBackView;
 
   @UiThread
   public MyCollection_ViewBinding(MyCollection target) {
@@ -35,7 +35,7 @@ public class MyCollection_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.btnBack, "field 'btnBack' and method 'onViewClicked'");
     target.btnBack = Utils.castView(view, R.id.btnBack, "field 'btnBack'", ImageView.class);
-    view2131296365 = view;
+    btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -65,7 +65,7 @@ public class MyCollection_ViewBinding implements Unbinder {
     target.lstList = null;
     target.adsLayout = null;
 
-    view2131296365.setOnClickListener(null);
-    view2131296365 = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
   }
 }
