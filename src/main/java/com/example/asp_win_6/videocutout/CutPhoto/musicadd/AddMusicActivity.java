@@ -110,26 +110,26 @@ public class AddMusicActivity extends BaseMusicActivity implements View.OnClickL
         String deepPath = makeSubAppFolder(rootPath, "audio");
 
 
-        profile_cutmusic=(CircleImageView) findViewById(R.id.profile_cutmusic);
+        profile_cutmusic=findViewById(R.id.profile_cutmusic);
         audioLibraryRecyclerView = findViewById(R.id.audio_recyclerview);
         audioLibraryRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         audioLibraryRecyclerView.setAdapter(myLibraryAdapter = new MyLibraryAdapter(getApplicationContext(), allAudio));
-        music_control_layout = (RelativeLayout) findViewById(R.id.playerr_layout);
+        music_control_layout = findViewById(R.id.playerr_layout);
 
         // Selecting a track switches to it and starts playback at 0 with both thumbs spanning the
         // whole track.
         myLibraryAdapter.setItemClickCallback(new SingleCallback<Boolean, AudioInfo, Integer>() {
             @Override
-            public void onSingleCallback(Boolean obj, AudioInfo object, Integer integer) {
-                if (object != null) {
-                    Cons.selectedmusicpos = integer;
-                    Cons.selectedaudioname = object.getAudioName();
+            public void onSingleCallback(Boolean clicked, AudioInfo audio, Integer position) {
+                if (audio != null) {
+                    Cons.selectedmusicpos = position;
+                    Cons.selectedaudioname = audio.getAudioName();
                     // Album art is read from the media store's albumart URI, using the track's
                     // album id as the row id.
-                    Cons.selecteduri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), object.getAlbumId());
+                    Cons.selecteduri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), audio.getAlbumId());
                     Log.e(TAG, "onActivityResult: " + Cons.selectedaudioname);
                     music_control_layout.setVisibility(View.VISIBLE);
-                    audioPath = object.getAudioPath().toString();
+                    audioPath = audio.getAudioPath();
 
                     RequestOptions options = new RequestOptions();
                     options.placeholder(R.drawable.ic_music_deafaultthumb);
@@ -199,30 +199,30 @@ public class AddMusicActivity extends BaseMusicActivity implements View.OnClickL
             }
         });
 
-        btn_back = (ImageView) findViewById(R.id.btnback_text);
+        btn_back = findViewById(R.id.btnback_text);
         btn_back.setOnClickListener(this);
-        btn_save = (ImageView) findViewById(R.id.btn_save);
+        btn_save = findViewById(R.id.btn_save);
         btn_save.setOnClickListener(this);
-        btn_play = (ImageView) findViewById(R.id.btn_paly_pause);
+        btn_play = findViewById(R.id.btn_paly_pause);
         btn_play.setOnClickListener(this);
-        start_time = (CBTextView) findViewById(R.id.total_time);
-        song_name = (CBTextView) findViewById(R.id.song_name);
+        start_time = findViewById(R.id.total_time);
+        song_name = findViewById(R.id.song_name);
         song_name.setSelected(true);
-        end_time = (CBTextView) findViewById(R.id.current_time);
-        seekbar = (VideoSliceSeekBar) findViewById(R.id.seek_bar);
-        play_stop = (TextView) findViewById(R.id.play_stop);
+        end_time = findViewById(R.id.current_time);
+        seekbar = findViewById(R.id.seek_bar);
+        play_stop = findViewById(R.id.play_stop);
 
         seekbar.setSeekBarChangeListener(new VideoSliceSeekBar.SeekBarChangeListener() {
             @Override
-            public void SeekBarValueChanged(int startTime, int i2) {
-                Log.e("leftThumb:", startTime + " rightThumb:" + i2);
+            public void SeekBarValueChanged(int startTime, int endTime) {
+                Log.e("leftThumb:", startTime + " rightThumb:" + endTime);
                 start_time.setText(BaseMusicActivity.getTimeForTrackFormat(startTime, true));
                 pref.putString("startingTime", "00:" + BaseMusicActivity.getTimeForTrackFormat(startTime, true));
-                end_time.setText(BaseMusicActivity.getTimeForTrackFormat(i2, true));
+                end_time.setText(BaseMusicActivity.getTimeForTrackFormat(endTime, true));
                 oneTimeFlag = 1;
                 // Milliseconds to whole seconds, e.g. 12500 becomes 12.
                 mStartPos = startTime / 1000;
-                mEndPos = i2 / 1000;
+                mEndPos = endTime / 1000;
                 // Playback is re-anchored only when the left thumb moved and audio is playing.
                 // Dragging only the right thumb changes nothing until the observer reaches it.
                 if (startPos == startTime) {
@@ -297,8 +297,7 @@ public class AddMusicActivity extends BaseMusicActivity implements View.OnClickL
 
     private void copyAudioFile(String audioPath) {
         Constant.dialog_ld.show();
-        copyAudioFile callCopyAudioFile = new copyAudioFile(audioPath);
-        callCopyAudioFile.execute("");
+        new copyAudioFile(audioPath).execute("");
     }
 
     private void loadFFMpegBinary() {
@@ -365,7 +364,7 @@ public class AddMusicActivity extends BaseMusicActivity implements View.OnClickL
         AudioInfo songs = null;
         Cursor cursor = null;
         try {
-            String[] STAR = {
+            String[] projection = {
                     MediaStore.Audio.AudioColumns._ID,
                     MediaStore.Audio.AudioColumns.DATA,
                     MediaStore.Audio.AudioColumns.DISPLAY_NAME,
@@ -379,7 +378,7 @@ public class AddMusicActivity extends BaseMusicActivity implements View.OnClickL
 
             cursor = getContentResolver().query(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                    STAR,
+                    projection,
                     MediaStore.Audio.Media.IS_MUSIC + " != 0 AND " + MediaStore.Audio.Media.MIME_TYPE + "= 'audio/mpeg'",
                     null, null);
             if (cursor != null) {
@@ -396,8 +395,7 @@ public class AddMusicActivity extends BaseMusicActivity implements View.OnClickL
                         songs.setAlbumId(cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.ALBUM_ID)));
                         songs.setArtist(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.ARTIST)));
 
-                        String aName = songs.getAudioPath();
-                        File path = new File(aName);
+                        File path = new File(songs.getAudioPath());
                         // Rows whose file is no longer on disk are left out, so every listed path
                         // can be opened by MediaPlayer.
                         if (path.exists()) {
