@@ -14,6 +14,8 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -189,11 +191,11 @@ public class MainActivity extends PermissionActivity {
         // Back and outside taps can't close the dialog. It closes only by tapping the promotion
         // or, unless forcetotap is 1, No Thanks.
         adsdialog.setCancelable(false);
-        adsdialog.requestWindowFeature(1);
-        adsdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        adsdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        adsdialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         adsdialog.setCanceledOnTouchOutside(false);
         adsdialog.setContentView(R.layout.ads_dialog);
-        adsdialog.getWindow().setLayout(-1, -2);
+        adsdialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         ImageView imgLogo = adsdialog.findViewById(R.id.imgLogo);
         TextView txtTitle = adsdialog.findViewById(R.id.txtTitle);
@@ -245,13 +247,13 @@ public class MainActivity extends PermissionActivity {
      */
     public static void rateApp(Activity activity, String pname) {
         String url = "market://details?id=" + pname;
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-        intent.addFlags(1208483840);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + pname)));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + pname)));
         }
     }
 

@@ -175,7 +175,7 @@ public final class Constants {
     }
 
     /** Saves a template background under a new name; its path, or null on failure. */
-    public static String saveBitmapObject1(Bitmap bitmap) {
+    public static String saveBackgroundBitmap(Bitmap bitmap) {
         return saveNew(bitmap, "Bg_");
     }
 

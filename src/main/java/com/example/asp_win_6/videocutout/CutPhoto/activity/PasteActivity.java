@@ -3781,7 +3781,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                         // The background bitmap is saved only when ratio is empty. Otherwise
                         // temp_path keeps whatever it already holds, which starts as "".
                         if (ratio.equals("")) {
-                            temp_path = Constants.saveBitmapObject1(imgBtmap);
+                            temp_path = Constants.saveBackgroundBitmap(imgBtmap);
                         }
                         // The thumbnail is one third of the screen size. For example, 1080x1920
                         // gives 360x640. The int cast applies to the field before the division.
