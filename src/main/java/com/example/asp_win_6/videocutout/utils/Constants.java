@@ -52,7 +52,7 @@ public final class Constants {
     public static Bitmap gallerystckrBitmap;
 
     /** Background images; index n is drawable "b"+n. */
-    public static int[] Imageid0 = {R.drawable.b0, R.drawable.b1, R.drawable.b2, R.drawable.b3, R.drawable.b4, R.drawable.b5};
+    public static int[] backgroundIds = {R.drawable.b0, R.drawable.b1, R.drawable.b2, R.drawable.b3, R.drawable.b4, R.drawable.b5};
     /** Text-background textures; position p is drawable "btxt"+p. */
     public static int[] imageId = {R.drawable.btxt0, R.drawable.btxt1, R.drawable.btxt2, R.drawable.btxt3, R.drawable.btxt4, R.drawable.btxt5};
     /** Overlays; position p is drawable "o"+(p+1). */

@@ -13,7 +13,7 @@ public class CustomVideoclass {
             videouri_cu_store;
     public static  Uri videouri_trim;
 
-    public static String fontHalfURL="http://media.example/App/Video_Cutout/thumb/";
+    public static String thumbHalfURL="http://media.example/App/Video_Cutout/thumb/";
     public static String videoHalfURL="http://media.example/App/Video_Cutout/Video/";
 
 

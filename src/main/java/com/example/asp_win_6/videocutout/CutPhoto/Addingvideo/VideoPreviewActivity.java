@@ -288,11 +288,11 @@ public class VideoPreviewActivity extends BaseActivity {
             findViewById(R.id.layBack).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    callMethod();
+                    goBack();
                 }
 
                 @SuppressLint("WrongConstant")
-                private void callMethod() {
+                private void goBack() {
                     if (isfromcreation) {
                         // Clears the static list before returning, so the creation screen rebuilds
                         // it; "fromback" marks the return trip.
@@ -316,11 +316,11 @@ public class VideoPreviewActivity extends BaseActivity {
             findViewById(R.id.img_share_all).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    callMethod();
+                    shareVideo();
                 }
 
                 @SuppressLint("WrongConstant")
-                private void callMethod() {
+                private void shareVideo() {
                     // Unlike the per-app buttons, this uses video/mp4, adds no read grant and lets
                     // the user pick the app.
                     Intent sendIntent = new Intent(Intent.ACTION_SEND);

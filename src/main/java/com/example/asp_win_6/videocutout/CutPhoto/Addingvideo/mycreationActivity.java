@@ -107,11 +107,11 @@ public class mycreationActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                callMethod();
+                backToHome();
             }
 
             @SuppressLint("WrongConstant")
-            private void callMethod() {
+            private void backToHome() {
                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                 // If MainActivity is already in the task, the activities above it are finished.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

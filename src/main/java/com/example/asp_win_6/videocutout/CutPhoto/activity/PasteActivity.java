@@ -327,7 +327,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
     ArrayList<String> uriArry = new ArrayList<>();
     RecyclerTextBgAdapter adaptor_txtBg;
     RecyclerOverLayAdapter adaptor_overlay;
-    SeekBar verticalSeekBar = null;
+    SeekBar seekTextAlpha = null;
 
 
     float yAtLayoutCenter = -1;
@@ -1219,7 +1219,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 temp_path = "";
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
-                BitmapFactory.decodeResource(getResources(), Constants.Imageid0[posion], options);
+                BitmapFactory.decodeResource(getResources(), Constants.backgroundIds[posion], options);
                 Bitmap bit = null;
                 // The real decode uses a fresh options object that carries only the sample size.
                 // The bounds-only pass above is needed first to learn the full size without
@@ -1229,7 +1229,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                 options_decode.inSampleSize = ImageUtils.getClosestResampleSize(options.outWidth, options.outHeight,
                         (int) ((screenWidth < screenHeight) ? screenWidth : screenHeight));
                 options.inJustDecodeBounds = false;
-                bit = BitmapFactory.decodeResource(getResources(), Constants.Imageid0[posion], options_decode);
+                bit = BitmapFactory.decodeResource(getResources(), Constants.backgroundIds[posion], options_decode);
                 bitmapRatio(tag, frameStatus, bit, frame);
             } else if (frameStatus.equals("Color")) {
                 lay_handletails.setVisibility(View.GONE);
@@ -1600,7 +1600,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
 
         lay_textEdit = (LinearLayout) findViewById(R.id.lay_textEdit);
 
-        verticalSeekBar = (SeekBar) findViewById(R.id.seekBar2);
+        seekTextAlpha = (SeekBar) findViewById(R.id.seekBar2);
         horizontalPicker = (LineColorPicker) findViewById(R.id.picker);
         horizontalPickerColor = (LineColorPicker) findViewById(R.id.picker1);
         shadowPickerColor = (LineColorPicker) findViewById(R.id.pickerShadow);
@@ -1661,7 +1661,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
         animSlide_leftRight = Constants.getAnimUpDown(PasteActivity.this);
         animSlide_RightLeft = Constants.getAnimDownUp(PasteActivity.this);
 
-        verticalSeekBar.setOnSeekBarChangeListener(this);
+        seekTextAlpha.setOnSeekBarChangeListener(this);
 
         btnUpViewSticker.setOnClickListener(this);
         btnUpViewBackgrond.setOnClickListener(this);
@@ -1812,10 +1812,10 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
 
                 @Override
                 public void onSuccess(String s) {
-                    callMethod();
+                    openPreview();
                 }
 
-                private void callMethod() {
+                private void openPreview() {
                     File file = new File(videoOutput);
 
                     if (file.exists()) {
@@ -1866,10 +1866,10 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
 
                 @Override
                 public void onSuccess(String s) {
-                    callMethod();
+                    repeatVideo();
                 }
 
-                private void callMethod() {
+                private void repeatVideo() {
                     File file = new File(videoOutput);
 
                     if (file.exists()) {
@@ -3442,9 +3442,9 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                         tv.setBorderVisibility(true);
                         editMode = false;
                     } else {
-                        // A new text resets these seek bars to 100, 0 and 255. verticalSeekBar
+                        // A new text resets these seek bars to 100, 0 and 255. seekTextAlpha
                         // starts as null, so it must be assigned before this path runs.
-                        verticalSeekBar.setProgress(100);
+                        seekTextAlpha.setProgress(100);
                         seekBar_shadow.setProgress(0);
                         seekBgAlpha.setProgress(255);
                         AutofitTextRel tv = new AutofitTextRel(PasteActivity.this);
@@ -4128,7 +4128,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
 
             // The text seek bars are loaded from the touched view so later changes start from its
             // values.
-            verticalSeekBar.setProgress(tAlpha);
+            seekTextAlpha.setProgress(tAlpha);
 
             seekBar_shadow.setProgress(shadowProg);
 
@@ -4220,7 +4220,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
 
             // Zero means no progress has been stored, so the seek bar keeps its current value.
             if(processs!=0){
-                verticalSeekBar.setProgress(processs);
+                seekTextAlpha.setProgress(processs);
             }
 
             }
@@ -4427,7 +4427,7 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
                     } else {
                         // A new text starts with the controls reset: opacity 100, no shadow and a
                         // fully opaque background (255).
-                        verticalSeekBar.setProgress(100);
+                        seekTextAlpha.setProgress(100);
                         seekBar_shadow.setProgress(0);
                         seekBgAlpha.setProgress(255);
                         AutofitTextRel autofitTextRel = new AutofitTextRel(this);
@@ -4996,9 +4996,9 @@ public class PasteActivity extends BaseActivity implements View.OnClickListener,
 
             }
         });
-        // verticalSeekBar starts as null, so it must be assigned before this method runs or this
+        // seekTextAlpha starts as null, so it must be assigned before this method runs or this
         // call throws.
-        verticalSeekBar.setOnClickListener(new View.OnClickListener() {
+        seekTextAlpha.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -16,7 +16,7 @@ import com.example.asp_win_6.videocutout.R;
 import com.example.asp_win_6.videocutout.utils.Constants;
 
 /**
- * The bundled backgrounds (Constants.Imageid0): orientation 1 is a horizontal strip, 2 a grid.
+ * The bundled backgrounds (Constants.backgroundIds): orientation 1 is a horizontal strip, 2 a grid.
  * A tap decodes the picture into Constants.autoditect and broadcasts <package>.USER_ACTION, on
  * which PasteActivity shows it as the background.
  */
@@ -49,12 +49,12 @@ public class MainBackgroundFragment extends Fragment {
 
             @Override
             public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-                ((ImageView) holder.itemView.findViewById(R.id.imgBackground)).setImageResource(Constants.Imageid0[position]);
+                ((ImageView) holder.itemView.findViewById(R.id.imgBackground)).setImageResource(Constants.backgroundIds[position]);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         int pos = holder.getAdapterPosition();
-                        Constants.autoditect = BitmapFactory.decodeResource(getResources(), Constants.Imageid0[pos]);
+                        Constants.autoditect = BitmapFactory.decodeResource(getResources(), Constants.backgroundIds[pos]);
                         Intent intent = new Intent(getActivity().getPackageName() + ".USER_ACTION");
                         intent.setPackage(getActivity().getPackageName());
                         intent.putExtra("ratio", "");
@@ -67,7 +67,7 @@ public class MainBackgroundFragment extends Fragment {
 
             @Override
             public int getItemCount() {
-                return Constants.Imageid0.length;
+                return Constants.backgroundIds.length;
             }
         });
         return list;

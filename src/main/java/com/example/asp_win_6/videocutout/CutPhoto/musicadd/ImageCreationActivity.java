@@ -40,7 +40,7 @@ public class ImageCreationActivity extends AppCompatActivity {
      */
     public static RecyclerView rec_creation_images;
     public static ArrayList<String> imagecreation = new ArrayList<>();
-    public static creationImageAdapter videoAdapter;
+    public static creationImageAdapter imageAdapter;
     private AdView adView;
 
     public static Activity activity;
@@ -160,11 +160,11 @@ public class ImageCreationActivity extends AppCompatActivity {
 
 
             Collections.reverse(imagecreation);
-            videoAdapter = new creationImageAdapter(activity, imagecreation);
+            imageAdapter = new creationImageAdapter(activity, imagecreation);
 
             rec_creation_images.setLayoutManager(new GridLayoutManager(activity, 3, GridLayoutManager.VERTICAL, false));
             rec_creation_images.setItemAnimator(new DefaultItemAnimator());
-            rec_creation_images.setAdapter(videoAdapter);
+            rec_creation_images.setAdapter(imageAdapter);
         }
 
     }

@@ -112,9 +112,9 @@ public class BackPasteVideoAdapter extends RecyclerView.Adapter<BackPasteVideoAd
         if (position == pos) {
             myViewHolderkk = myViewHolder;
         }
-        // Thumbnail URL is CustomVideoclass.fontHalfURL followed by the list entry for this
+        // Thumbnail URL is CustomVideoclass.thumbHalfURL followed by the list entry for this
         // position.
-        Glide.with(context).load(CustomVideoclass.fontHalfURL + thumbarrayoff.get(position)).into(myViewHolder.thumbimage);
+        Glide.with(context).load(CustomVideoclass.thumbHalfURL + thumbarrayoff.get(position)).into(myViewHolder.thumbimage);
 
         // Items after the first ten stay locked until their video has been downloaded
         if (position > 9) {

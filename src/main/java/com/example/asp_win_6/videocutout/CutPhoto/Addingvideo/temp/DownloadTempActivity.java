@@ -407,7 +407,7 @@ public class DownloadTempActivity extends AppCompatActivity {
             if (thumbarray != null) {
                 for (int i = 0; i < thumbarray.size(); i++) {
 
-                    String url = CustomVideoclass.fontHalfURL + thumbarray.get(i);
+                    String url = CustomVideoclass.thumbHalfURL + thumbarray.get(i);
                     String filename = thumbarray.get(i);
                     File fontfile = new File(my_filename.getPath() + "/" + thumbarray.get(i));
 

@@ -109,7 +109,7 @@ public class FreeVideoAdapter extends RecyclerView.Adapter<FreeVideoAdapter.MyVi
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder myViewHolder, final int position) {
 
-        Glide.with(context).load(CustomVideoclass.fontHalfURL + thumbarrayoff.get(position)).into(myViewHolder.thumbimage);
+        Glide.with(context).load(CustomVideoclass.thumbHalfURL + thumbarrayoff.get(position)).into(myViewHolder.thumbimage);
         myViewHolder.thumbimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -134,7 +134,7 @@ public class TempVideoAdapter extends RecyclerView.Adapter<TempVideoAdapter.MyVi
         if (position == pos) {
             this.myViewHolder_tt = myViewHolder;
         }
-        Glide.with(context).load(CustomVideoclass.fontHalfURL + thumbarrayoff.get(position)).into(myViewHolder.thumbimage);
+        Glide.with(context).load(CustomVideoclass.thumbHalfURL + thumbarrayoff.get(position)).into(myViewHolder.thumbimage);
         String name = thumbarrayoff.get(position);
         // Drops the last four characters of the thumbnail name to get the video's base name, so a
         // name like "clip01.png" is checked as "clip01.mp4". This only lines up when the thumbnail
