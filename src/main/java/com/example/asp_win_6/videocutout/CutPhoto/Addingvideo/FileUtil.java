@@ -3,7 +3,9 @@ package com.example.asp_win_6.videocutout.CutPhoto.Addingvideo;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 
 public class FileUtil {
 
@@ -63,6 +65,19 @@ public class FileUtil {
     }
 
 
+
+    /** Closes each stream that was opened (null skipped); a second close does nothing. */
+    public static void close(Closeable... streams) {
+        for (Closeable stream : streams) {
+            try {
+                if (stream != null) {
+                    stream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     /**
      * Deletes depth-first, because a directory is removed only once its children are gone; null,

@@ -27,6 +27,7 @@ import com.androidnetworking.interfaces.DownloadListener;
 import com.bumptech.glide.Glide;
 import com.example.asp_win_6.videocutout.Ads.ConstantVar;
 import com.example.asp_win_6.videocutout.CutPhoto.Addingvideo.CustomVideoclass;
+import com.example.asp_win_6.videocutout.CutPhoto.Addingvideo.FileUtil;
 import com.example.asp_win_6.videocutout.CutPhoto.Utils.Configure;
 import com.example.asp_win_6.videocutout.CutPhoto.activity.PasteActivity;
 import com.example.asp_win_6.videocutout.R;
@@ -399,18 +400,8 @@ public class FreeVideoAdapter extends RecyclerView.Adapter<FreeVideoAdapter.MyVi
                 // partial file and opens nothing.
                 return e.toString();
             } finally {
-                // Closes the streams also when a read or write fails midway; a second close after
-                // a success does nothing.
-                try {
-                    if (output != null) {
-                        output.close();
-                    }
-                    if (input != null) {
-                        input.close();
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                // Closes the streams also when a read or write fails midway.
+                FileUtil.close(output, input);
             }
 
             return null;
