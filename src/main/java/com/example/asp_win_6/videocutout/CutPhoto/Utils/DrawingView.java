@@ -79,7 +79,10 @@ public class DrawingView extends View {
         if (bitmap != null) {
             pushUndo(bitmap);
         }
-        setWorking(bm.copy(Bitmap.Config.ARGB_8888, true));
+        Bitmap copy = bm.copy(Bitmap.Config.ARGB_8888, true);
+        // A JPEG decodes as opaque; without alpha, erased pixels would stay black.
+        copy.setHasAlpha(true);
+        setWorking(copy);
     }
 
     /** The edited image at its own resolution, erased pixels transparent. */

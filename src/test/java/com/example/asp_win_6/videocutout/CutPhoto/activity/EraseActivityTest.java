@@ -78,6 +78,28 @@ public class EraseActivityTest {
         return (DrawingView) rel.getChildAt(rel.getChildCount() - 1);
     }
 
+    /** A phone photo is a JPEG, decoded as opaque: what auto erase takes is still transparent in the saved cut-out. */
+    @Test
+    public void autoEraseOnAJpegPhotoSavesTransparency() throws Exception {
+        Host.setUp();
+        Bitmap bm = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        bm.eraseColor(LEFT_BG);
+        File f = new File(Environment.getExternalStorageDirectory(), "DCIM/subject.jpg");
+        f.getParentFile().mkdirs();
+        try (FileOutputStream os = new FileOutputStream(f)) {
+            bm.compress(Bitmap.CompressFormat.JPEG, 95, os);
+        }
+        EraseActivity erase = MyImagesTest.tapPhoto(MyImagesTest.open(), 0);
+        Host.idle(100);
+        DrawingView dv = canvas(erase);
+        ((SeekBar) erase.findViewById(R.id.offset_seekbar1)).setProgress(300); // no offset
+        float[] p = at(dv, 0.1f, 0.05f);
+        stroke(dv, p[0], p[1]);
+        tap(erase, R.id.btnSave);
+        File[] saved = new File(Environment.getExternalStorageDirectory(), erase.getString(R.string.tempFolder)).listFiles();
+        assertEquals(0, Color.alpha(BitmapFactory.decodeFile(saved[0].getPath()).getPixel(1, 1)));
+    }
+
     /** View point of the image point at fractions fx, fy (the image is drawn fitted and centred). */
     static float[] at(DrawingView v, float fx, float fy) {
         Bitmap b = v.getFinalBitmap();
